@@ -1,0 +1,37 @@
+package com.EldaLio.module.recharge;
+
+import com.EldaLio.network.bean.ChargeResult;
+import com.EldaLio.network.request.callback.ResponseCallback;
+import com.google.gson.Gson;
+
+/**
+ * Handles a charge query response for the order number it was created with.
+ */
+class ChannelRechargeCallback implements ResponseCallback<String>
+{
+    final RechargeOrderPresenter presenter;
+    final String data;
+
+    ChannelRechargeCallback( RechargeOrderPresenter presenter, String data )
+    {
+        this.presenter = presenter;
+        this.data = data;
+    }
+
+    @Override
+    public void onError( String message )
+    {
+        presenter.view.showError( message );
+    }
+
+    @Override
+    public void onSuccess( String message )
+    {
+        Gson gson = new Gson();
+        ChargeResult res = gson.fromJson( message, ChargeResult.class );
+        // The queried order number replaces any value parsed from the JSON, so the view sees the
+        // number it asked about.
+        res.setOrderNo( data );
+        presenter.view.showCharge( res );
+    }
+}

@@ -1,0 +1,32 @@
+package com.EldaLio.module.recharge;
+
+import com.EldaLio.network.bean.ChannelListBean;
+import com.EldaLio.network.request.callback.ResponseCallback;
+import com.google.gson.Gson;
+
+/**
+ * Parses a channel list response and hands the whole bean to the view unchanged.
+ */
+class ChannelsCallback implements ResponseCallback <String>
+{
+    final RechargeInfoPresenter presenter;
+
+    ChannelsCallback( RechargeInfoPresenter presenter )
+    {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onError( String message )
+    {
+        presenter.view.showError( message );
+    }
+
+    @Override
+    public void onSuccess( String message )
+    {
+        Gson gson = new Gson();
+        ChannelListBean res = gson.fromJson( message, ChannelListBean.class );
+        presenter.view.showChannels( res );
+    }
+}

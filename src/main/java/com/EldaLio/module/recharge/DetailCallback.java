@@ -1,0 +1,32 @@
+package com.EldaLio.module.recharge;
+
+import com.EldaLio.network.bean.DataResponse;
+import com.EldaLio.network.request.callback.ResponseCallback;
+import com.google.gson.Gson;
+
+/**
+ * Parses an order detail response. The view receives only getData(), not the wrapper.
+ */
+class DetailCallback implements ResponseCallback <String>
+{
+    final RechargeInfoPresenter presenter;
+
+    DetailCallback( RechargeInfoPresenter presenter )
+    {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onError( String message )
+    {
+        presenter.view.showError( message );
+    }
+
+    @Override
+    public void onSuccess( String message )
+    {
+        Gson gson = new Gson();
+        DataResponse res = gson.fromJson( message, DataResponse.class );
+        presenter.view.showDetail( res.getData( ) );
+    }
+}

@@ -1,0 +1,37 @@
+package com.EldaLio.module.recharge;
+
+import com.EldaLio.network.bean.RefundResult;
+import com.EldaLio.network.request.callback.ResponseCallback;
+import com.google.gson.Gson;
+
+/**
+ * Handles a refund query response for the order number it was created with.
+ */
+class DetailRechargeCallback implements ResponseCallback <String>
+{
+    final RechargeOrderPresenter presenter;
+    final String data;
+
+    DetailRechargeCallback( RechargeOrderPresenter presenter, String data )
+    {
+        this.presenter = presenter;
+        this.data = data;
+    }
+
+    @Override
+    public void onError( String message )
+    {
+        presenter.view.showError( message );
+    }
+
+    @Override
+    public void onSuccess( String message )
+    {
+        Gson gson = new Gson();
+        RefundResult res = gson.fromJson( message, RefundResult.class );
+        // The queried order number replaces any value parsed from the JSON, so the view sees the
+        // number it asked about.
+        res.setOrderNo( data );
+        presenter.view.showRefund( res );
+    }
+}

@@ -1,0 +1,32 @@
+package com.EldaLio.module.recharge;
+
+import com.EldaLio.network.bean.DataResponse;
+import com.EldaLio.network.request.callback.ResponseCallback;
+import com.google.gson.Gson;
+
+/**
+ * Parses a product response and passes only its data payload to the view.
+ */
+class ProductCallback implements ResponseCallback<String>
+{
+    final RechargeProductPresenter presenter;
+
+    ProductCallback ( RechargeProductPresenter presenter )
+    {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onError( String message )
+    {
+        presenter.view.showError( message );
+    }
+
+    @Override
+    public void onSuccess( String message )
+    {
+        Gson gson = new Gson();
+        DataResponse res = gson.fromJson( message, DataResponse.class );
+        presenter.view.showProducts( res.getData( ) );
+    }
+}

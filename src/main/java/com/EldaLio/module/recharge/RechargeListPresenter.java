@@ -1,0 +1,63 @@
+package com.EldaLio.module.recharge;
+
+import android.content.Context;
+
+import com.EldaLio.core.Config;
+import com.EldaLio.module.recharge.contract.RechargeListContract;
+import com.EldaLio.network.params.ParamBuilder;
+import com.EldaLio.network.request.callback.InitRequest;
+import com.EldaLio.network.request.util.HttpClient;
+import com.EldaLio.network.request.util.HttpParamUtils;
+import com.EldaLio.user.UserManager;
+
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Presenter for the recharge record list. It attaches itself to its view on construction and hands
+ * each response to RechargeListCallback.
+ */
+public class RechargeListPresenter implements RechargeListContract.Presenter
+{
+    RechargeListContract.View view;
+    private Subscription subscription;
+    private CompositeSubscription subscriptions;
+
+    public RechargeListPresenter (RechargeListContract.View view)
+    {
+        this.view = view;
+        this.view.setPresenter( this );
+        subscriptions = new CompositeSubscription();
+    }
+
+    @Override
+    public void start()
+    {
+
+    }
+
+    @Override
+    public void stop()
+    {
+        // Clearing unsubscribes every pending load so no callback reaches the view afterwards. The
+        // composite itself stays open, so later loads can still be added.
+        subscriptions.clear();
+        if (view != null) {
+            view.setPresenter( null );
+        }
+        if (subscription != null) {
+            subscription = null;
+        }
+    }
+
+    @Override
+    public void loadRecords( Context context, int index )
+    {
+        String uid = UserManager.getInstance().getUser().getUid();
+        // The signing secret is the encrypt token followed by the app key, in that order.
+        String para = HttpParamUtils.signParams( ParamBuilder.getRecordParams( context, uid, index ), Config.encryptToken + Config.appKey );
+        // Only the latest request is kept in this field. The composite keeps every one for stop().
+        subscription = HttpClient.getInstance( ).loadRecords( para, uid, new InitRequest( false, context, new RechargeListCallback( RechargeListPresenter.this ) ) );
+        subscriptions.add( subscription );
+    }
+}

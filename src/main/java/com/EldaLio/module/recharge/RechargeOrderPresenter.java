@@ -1,0 +1,85 @@
+package com.EldaLio.module.recharge;
+
+import android.content.Context;
+
+import com.EldaLio.core.Config;
+import com.EldaLio.module.recharge.contract.RechargeOrderContract;
+import com.EldaLio.network.params.ParamBuilder;
+import com.EldaLio.network.request.callback.InitRequest;
+import com.EldaLio.network.request.util.HttpClient;
+import com.EldaLio.network.request.util.HttpParamUtils;
+import com.EldaLio.user.UserManager;
+
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Presenter for one order's payment, refund and charge queries. Each callback sets the queried
+ * order number on its parsed result.
+ */
+public class RechargeOrderPresenter implements RechargeOrderContract.Presenter
+{
+    RechargeOrderContract.View view;
+    private Subscription subscription;
+    private CompositeSubscription subscriptions;
+
+    public RechargeOrderPresenter (RechargeOrderContract.View view)
+    {
+        this.view = view;
+        this.view.setPresenter( this );
+        subscriptions = new CompositeSubscription();
+    }
+
+    @Override
+    public void start()
+    {
+
+    }
+
+    @Override
+    public void stop()
+    {
+        // Unlike the other recharge presenters, this one drops its view reference as well as
+        // detaching itself from the view.
+        if (view != null) {
+            view.setPresenter( null );
+            view = null;
+        }
+        if (subscription != null) {
+            subscription = null;
+        }
+        // Unsubscribes all three query kinds at once. The composite remains usable afterwards.
+        subscriptions.clear();
+    }
+
+    @Override
+    public void queryPayments( Context context, String orderNo )
+    {
+        String uid = UserManager.getInstance().getUser().getUid();
+        // Signed with the encrypt token followed by the app key, the same as every recharge
+        // request.
+        String para = HttpParamUtils.signParams( ParamBuilder.getPaymentParams( context, uid, orderNo ), Config.encryptToken + Config.appKey );
+        // All three queries share this field, so it holds only the most recently started request.
+        // The composite tracks each one.
+        subscription = HttpClient.getInstance( ).queryPayments( para, uid, new InitRequest( true, context, new AdRechargeCallback( RechargeOrderPresenter.this, orderNo ) ) );
+        subscriptions.add( subscription );
+    }
+
+    @Override
+    public void queryRefunds( Context context, String orderNo )
+    {
+        String uid = UserManager.getInstance().getUser().getUid();
+        String para = HttpParamUtils.signParams( ParamBuilder.getRefundParams( context, uid, orderNo ), Config.encryptToken + Config.appKey );
+        subscription = HttpClient.getInstance( ).queryRefunds( para, uid, new InitRequest( true, context, new DetailRechargeCallback( RechargeOrderPresenter.this, orderNo ) ) );
+        subscriptions.add( subscription );
+    }
+
+    @Override
+    public void queryCharges( Context context, String order_no )
+    {
+        String uid = UserManager.getInstance().getUser().getUid();
+        String para = HttpParamUtils.signParams( ParamBuilder.getChargeParams( context, uid, order_no ), Config.encryptToken + Config.appKey );
+        subscription = HttpClient.getInstance( ).queryCharges( para, uid, new InitRequest( true, context, new ChannelRechargeCallback( RechargeOrderPresenter.this, order_no ) ) );
+        subscriptions.add( subscription );
+    }
+}

@@ -1,0 +1,57 @@
+package com.EldaLio.module.recharge;
+
+import android.content.Context;
+
+import com.EldaLio.core.Config;
+import com.EldaLio.module.recharge.contract.RechargeProductContract;
+import com.EldaLio.network.bean.ProductRequest;
+import com.EldaLio.network.params.ParamBuilder;
+import com.EldaLio.network.request.callback.InitRequest;
+import com.EldaLio.network.request.util.HttpClient;
+import com.EldaLio.network.request.util.HttpParamUtils;
+import com.EldaLio.user.UserManager;
+
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Presenter for the product list. The request goal is turned into parameters together with the
+ * current user's id, then signed.
+ */
+public class RechargeProductPresenter implements RechargeProductContract.Presenter
+{
+    RechargeProductContract.View view;
+    private Subscription subscription;
+    private CompositeSubscription subscriptions;
+
+    public RechargeProductPresenter (RechargeProductContract.View view)
+    {
+        this.view = view;
+        this.view.setPresenter( this );
+        subscriptions = new CompositeSubscription();
+    }
+
+    @Override
+    public void start()
+    {
+
+    }
+
+    @Override
+    public void stop()
+    {
+        // Unsubscribes pending product loads. Unlike the order presenter, the view keeps its
+        // presenter reference here.
+        subscriptions.clear();
+    }
+
+    @Override
+    public void loadProducts( Context context, ProductRequest goal )
+    {
+        String uid = UserManager.getInstance().getUser().getUid();
+        String para = HttpParamUtils.signParams( ParamBuilder.getProductParams( context, uid, goal ), Config.encryptToken + Config.appKey );
+        // Overwritten on every load. Only the composite keeps track of all requests for stop().
+        subscription = HttpClient.getInstance( ).loadProducts( para, uid, new InitRequest<>( true, context, new ProductCallback( RechargeProductPresenter.this ) ) );
+        subscriptions.add( subscription );
+    }
+}

@@ -1,0 +1,130 @@
+package com.EldaLio.wight.Loading;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.EldaLio.util.ResourceUtil;
+
+public class LoadingDialog extends Dialog {
+    Builder builder;
+    OkGameLoadingView loadingView;
+    private Context context;
+
+    public static class Builder {
+        private Context context;
+        private CharSequence message;
+        /**
+         * 80 equals Gravity.BOTTOM.
+         */
+        private int gravity = 80;
+        /**
+         * 0 passes no explicit theme, so Dialog uses its default dialog theme.
+         */
+        private int themeResId = 0;
+        private boolean cancelable = true;
+        private boolean canceledOnTouchOutside = true;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setThemeResId(int theme) {
+            this.themeResId = theme;
+            return this;
+        }
+
+        public Builder setGravity(int gravity) {
+            this.gravity = gravity;
+            return this;
+        }
+
+        public Builder setMessage(CharSequence message) {
+            this.message = message;
+            return this;
+        }
+
+        /**
+         * Resolved at once against the builder's context; an unknown id throws
+         * Resources.NotFoundException.
+         */
+        public Builder setMessageRes(int messageId) {
+            this.message = this.context.getString(messageId);
+            return this;
+        }
+
+        /**
+         * Sets both flags. Call setCanceledOnTouchOutside2 afterwards to make them differ.
+         */
+        public Builder setCancelable2(boolean cancelable) {
+            this.cancelable = cancelable;
+            this.canceledOnTouchOutside = cancelable;
+            return this;
+        }
+
+        public Builder setCanceledOnTouchOutside2(boolean canceledOnTouchOutside) {
+            this.canceledOnTouchOutside = canceledOnTouchOutside;
+            return this;
+        }
+
+        public LoadingDialog build() {
+            return new LoadingDialog(this);
+        }
+
+        public LoadingDialog buildAndShow() {
+            LoadingDialog dialog = build();
+            if (dialog != null) {
+                dialog.show();
+            }
+            return dialog;
+        }
+    }
+
+    /**
+     * The cancel flags are copied here, so later builder changes do not affect this dialog.
+     */
+    private LoadingDialog(Builder builder) {
+        super(builder.context, builder.themeResId);
+        this.builder = builder;
+        this.context = this.builder.context;
+        setCancelable(this.builder.cancelable);
+        setCanceledOnTouchOutside(this.builder.canceledOnTouchOutside);
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(ResourceUtil.getLayoutId(this.context, "l_dialog_loadview"));
+        // loadingView is null when the layout has no view with this id.
+        this.loadingView = (OkGameLoadingView) findViewById(ResourceUtil.getId(this.context, "loadview"));
+        setOnDismissListener(new DialogDismissListener(this));
+    }
+
+    /**
+     * super.show() runs onCreate on the first show, so loadingView is set before the animation
+     * starts. Failures are logged so the dialog stays shown.
+     */
+    public void show() {
+        super.show();
+        try {
+            if (this.loadingView != null) {
+                this.loadingView.startLoading();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Drops the view reference; a later show() then starts no animation.
+     */
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.loadingView != null) {
+            this.loadingView = null;
+        }
+    }
+
+    public Builder getBuilder() {
+        return this.builder;
+    }
+}

@@ -1,0 +1,24 @@
+package com.EldaLio.wight.Loading;
+
+import rx.Observable;
+import rx.Subscriber;
+
+class ViewSubscribeFunc implements Observable.OnSubscribe {
+    final OkGameLoadingView view;
+
+    ViewSubscribeFunc(OkGameLoadingView okGameLoadingView) {
+        this.view = okGameLoadingView;
+    }
+
+    /**
+     * Raw entry point from OnSubscribe; casts and delegates, so a non-Subscriber argument throws
+     * ClassCastException.
+     */
+    public void call(Object subscriber) {
+        subscribe((Subscriber) subscriber);
+    }
+
+    public void subscribe(Subscriber<? super Object> subscriber) {
+        OkGameLoadingView.emitFrames(this.view, subscriber);
+    }
+}
