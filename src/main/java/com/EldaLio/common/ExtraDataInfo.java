@@ -1,0 +1,115 @@
+package com.EldaLio.common;
+
+/**
+ * A role report as the game sends it; Gson reads it from the game's JSON under these field names.
+ */
+public class ExtraDataInfo {
+    private String UserCode;
+    private String RoleId;
+    private String RoleName;
+    private String ServerId;
+    private String ServerName;
+    private String Level;
+    private String Vip;
+    private String Currency;
+    private String Balance;
+    private String Scene_Id;
+    private String Power;
+    private String RoleTime;
+
+    public String getUserCode() {
+        return UserCode;
+    }
+
+    public void setUserCode(String userCode) {
+        UserCode = userCode;
+    }
+
+    public String getRoleId() {
+        return RoleId;
+    }
+
+    public void setRoleId(String roleId) {
+        RoleId = roleId;
+    }
+
+    public String getRoleName() {
+        return RoleName;
+    }
+
+    public void setRoleName(String roleName) {
+        RoleName = roleName;
+    }
+
+    public String getServerId() {
+        return ServerId;
+    }
+
+    public void setServerId(String serverId) {
+        ServerId = serverId;
+    }
+
+    public String getServerName() {
+        return ServerName;
+    }
+
+    public void setServerName(String serverName) {
+        ServerName = serverName;
+    }
+
+    public String getLevel() {
+        return Level;
+    }
+
+    public void setLevel(String level) {
+        Level = level;
+    }
+
+    public String getVip() {
+        return Vip;
+    }
+
+    public void setVip(String vip) {
+        Vip = vip;
+    }
+
+    public String getCurrency() {
+        return Currency;
+    }
+
+    public void setCurrency(String currency) {
+        Currency = currency;
+    }
+
+    public String getBalance() {
+        return Balance;
+    }
+
+    public void setBalance(String balance) {
+        Balance = balance;
+    }
+
+    public String getScene_Id() {
+        return Scene_Id;
+    }
+
+    public void setScene_Id(String scene_Id) {
+        Scene_Id = scene_Id;
+    }
+
+    public String getPower() {
+        return Power;
+    }
+
+    public void setPower(String power) {
+        Power = power;
+    }
+
+    public String getRoleTime() {
+        return RoleTime;
+    }
+
+    public void setRoleTime(String roleTime) {
+        RoleTime = roleTime;
+    }
+}

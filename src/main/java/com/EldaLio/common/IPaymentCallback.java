@@ -1,0 +1,5 @@
+package com.EldaLio.common;
+
+public interface IPaymentCallback {
+    void paySuccess(String billNo);
+}

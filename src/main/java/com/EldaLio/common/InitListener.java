@@ -1,0 +1,7 @@
+package com.EldaLio.common;
+
+public interface InitListener {
+    void initSuccess(String result);
+
+    void fail(String msg);
+}

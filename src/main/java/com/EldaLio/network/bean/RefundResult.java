@@ -1,0 +1,21 @@
+package com.EldaLio.network.bean;
+
+/**
+ * The refund state of one recharge order, as the recharge query reply gives it.
+ */
+public class RefundResult {
+    private String orderNo;
+    private String status;
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public void setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+}
