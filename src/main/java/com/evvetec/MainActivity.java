@@ -41,7 +41,7 @@ import com.EldaLio.common.LoginMessageInfo;
 import com.EldaLio.common.PaymentInfo;
 import com.EldaLio.common.UserApiListenerInfo;
 import com.google.gson.Gson;
-import com.evvetec.utils.MResources;
+import com.EldaLio.utils.MResources;
 import com.evvetec.utils.NetWorkStateReceiver;
 import com.evvetec.utils.NetWorkUtil;
 

@@ -34,29 +34,29 @@ import com.EldaLio.common.ShakeSensorEventListener;
 import com.EldaLio.common.UserApiListenerInfo;
 import com.EldaLio.util.ActionReporter;
 import com.EldaLio.util.AppStateUtil;
-import com.EldaLio.util.ConfigReader;
-import com.EldaLio.util.DialogUtil2;
+import com.EldaLio.utils.LUtils;
+import com.EldaLio.utils.DialogUtil;
 import com.EldaLio.util.LoginUserStore;
 import com.EldaLio.util.PayHelper;
-import com.EldaLio.util.PermissionUtil;
-import com.EldaLio.util.ResourceUtil;
+import com.EldaLio.utils.PermissionsUtil;
+import com.EldaLio.utils.MResources;
 import com.EldaLio.util.ShareHelper;
-import com.EldaLio.util.ToastUtil2;
+import com.EldaLio.utils.ToastUtil;
 import com.EldaLio.util.UserDataCollector;
 import com.EldaLio.util.lifecycle.LifecycleHelper;
 import com.EldaLio.module.request.AutoLoginRequest;
-import com.EldaLio.module.request.ExtraDataRequest;
+import com.EldaLio.module.init.ExtraData;
 import com.EldaLio.module.request.InitRequest;
 import com.EldaLio.module.request.LoginFlow;
-import com.EldaLio.module.pay.PaymentHandler;
+import com.EldaLio.module.damep.DamePData;
 import com.EldaLio.module.login.LoginActivity;
 import com.EldaLio.module.login.SwitchAccountActivity;
-import com.EldaLio.module.point.PointManager;
+import com.EldaLio.module.point.FloatManger;
 import com.EldaLio.module.user.fragment.account.BaseAccountActivity;
-import com.EldaLio.user.LoginUser;
+import com.EldaLio.user.User;
 import com.EldaLio.user.OnLineUser;
 import com.EldaLio.user.UserManager;
-import com.EldaLio.wight.ExitDialog2;
+import com.EldaLio.wight.ExitDialog;
 import com.qq.gdt.action.GDTAction;
 import com.ss.android.common.applog.TeaAgent;
 
@@ -114,7 +114,7 @@ public class OkSdk {
     private ShareHelper shareHelper;
 
     private final ActionReporter.ActionCallback actionCallback = new OaidCallback(this);
-    ExitDialog2 exitDialog;
+    ExitDialog exitDialog;
     private ShakeSensorEventListener shakeListener;
     /**
      * 实名认证接口
@@ -122,9 +122,10 @@ public class OkSdk {
     private IRealNameCallback realNameCallback = null;
 
     /**
-     * Static bridge that lets the callback helper classes reach the private handleLoginResult.
+     * Static bridge that lets the callback helper classes and the login pages reach the private
+     * handleLoginResult.
      */
-    static void access$3100(OkSdk sdk, LoginResult loginResult) {
+    public static void access$3100(OkSdk sdk, LoginResult loginResult) {
         sdk.handleLoginResult(loginResult);
     }
 
@@ -216,7 +217,7 @@ public class OkSdk {
         // The request is handed to the permission callback instead of being started here, so
         // initialization waits on the READ_PHONE_STATE prompt.
         InitRequest ir = new InitRequest(activity, appID, appKey);
-        PermissionUtil.requestPermission(this.activity, "android.permission.READ_PHONE_STATE", "获取该权限是为了提升您的游戏体验，禁止权限后将无法继续游戏", new PhoneStatePermissionCallback(this, ir));
+        PermissionsUtil.requestPermissionAndRejectRemind(this.activity, "android.permission.READ_PHONE_STATE", "获取该权限是为了提升您的游戏体验，禁止权限后将无法继续游戏", new PhoneStatePermissionCallback(this, ir));
     }
 
     public void init(final Context activity, final InitListener initListener) {
@@ -225,7 +226,7 @@ public class OkSdk {
         // Same flow as initWithConfig, but it takes the id and key from Config and asks for
         // WRITE_EXTERNAL_STORAGE instead.
         final InitRequest ir = new InitRequest(activity, Config.appId, Config.appKey);
-        PermissionUtil.requestPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE", "获取该权限是为了提升您的游戏体验，禁止权限后将无法继续游戏", new PermissionResultCallback(this, ir));
+        PermissionsUtil.requestPermissionAndRejectRemind(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE", "获取该权限是为了提升您的游戏体验，禁止权限后将无法继续游戏", new PermissionResultCallback(this, ir));
 
     }
 
@@ -254,7 +255,7 @@ public class OkSdk {
         // switching is enabled, and at least one stored user exists. Otherwise the plain login
         // page opens.
         if (!loggedIn && switchAccountEnabled) {
-            List<LoginUser> userList = LoginUserStore.getLoginUsers();
+            List<User> userList = LoginUserStore.getLoginUsers();
             if (userList != null && userList.size() > 0) {
                 intent = new Intent(activity, SwitchAccountActivity.class);
                 intent.putExtra("showPage", 1);
@@ -344,13 +345,13 @@ public class OkSdk {
         this.activity = activity;
 
         if (paymentInfo == null) {
-            ToastUtil2.show(activity, "充值接口 PaymentInfo 对象不能为null ");
+            ToastUtil.toastMsg(activity, "充值接口 PaymentInfo 对象不能为null ");
         } else {
 
             // checkPaymentParams returns true when a field is missing, so the payment starts only
             // when every field is present.
             if (!checkPaymentParams(activity, paymentInfo)) {
-                PaymentHandler ph = new PaymentHandler(activity);
+                DamePData ph = new DamePData(activity);
                 ph.pay(activity, paymentInfo);
             }
         }
@@ -419,7 +420,7 @@ public class OkSdk {
             if (TextUtils.isEmpty(sb.toString())) {
             } else {
                 sb.append("请补全参数后重试");
-                DialogUtil2.showDialog(activity, sb.toString(), null, "确定");
+                DialogUtil.showTipTwoDialog(activity, sb.toString(), null, "确定");
             }
         }
 
@@ -434,13 +435,13 @@ public class OkSdk {
      */
     public void exit(final Activity activity, ExitListener exitListener) {
         // The floating point is stopped only when it is not already hidden.
-        if (!DialogUtil2.pointHidden) {
-            PointManager.getInstance().stop();
+        if (!DialogUtil.pointHidden) {
+            FloatManger.getInstance().stop();
         }
         // The dialog is built once with its listeners and then reused on later exits.
         if (exitDialog == null) {
-            exitDialog = new ExitDialog2(activity,
-                    ResourceUtil.getId(activity, "OkGame_Dialog_theme", "style"), new ExitDialogListener(this, activity, exitListener));
+            exitDialog = new ExitDialog(activity,
+                    MResources.resourceId(activity, "OkGame_Dialog_theme", "style"), new ExitDialogListener(this, activity, exitListener));
             exitDialog.setOnDismissListener(new DialogDismissListener(this));
             exitDialog.show();
 
@@ -495,8 +496,9 @@ public class OkSdk {
                 Config.userCode = loginResult.getUserCode();
                 Config.userKey = loginResult.getUserKey();
                 Config.session = loginResult.getSession();
+                Config.EncryptToken = loginResult.getSecretToken();
 
-                PointManager.getInstance().start(activity);
+                FloatManger.getInstance().start(activity);
 
                 LoginMessageInfo loginMessageInfo = new LoginMessageInfo();
                 loginMessageInfo.setUserCode(loginResult.getUserCode());
@@ -522,14 +524,14 @@ public class OkSdk {
                         Config.forceRealName = true;
                         // Forced mode offers confirm and cancel buttons; the non-forced dialog
                         // below has a single button.
-                        DialogUtil2.showDialog(activity, Config.forceRealNameTip, new AccountActivityOpener(this), "确定", "取消", false);
+                        DialogUtil.showTipDialog(activity, Config.forceRealNameTip, new AccountActivityOpener(this), "确定", "取消", false);
                     } else {
                         Config.forceRealName = false;
                         if (activity != null) {
                             if (TextUtils.isEmpty(Config.realNameTip)) {
                                 return;
                             }
-                            DialogUtil2.showDialog(activity, Config.realNameTip, new AccountActivityOpener2(this), "确定", false);
+                            DialogUtil.showTipTwoDialog(activity, Config.realNameTip, new AccountActivityOpener2(this), "确定", false);
                         }
                     }
                 } else {
@@ -580,11 +582,11 @@ public class OkSdk {
         // message.
         if (activity != null) {
             if (extraDataInfo == null) {
-                ToastUtil2.show(activity, "玩家信息接口 ExtraDataInfo 对象不能为null ");
+                ToastUtil.toastMsg(activity, "玩家信息接口 ExtraDataInfo 对象不能为null ");
             } else {
                 if (loggedIn) {
                     if (TextUtils.isEmpty(extraDataInfo.getScene_Id())) {
-                        DialogUtil2.showDialog(activity, "玩家信息接口未传入 scene_id，请确保传入正确的场景。", null, "确定");
+                        DialogUtil.showTipTwoDialog(activity, "玩家信息接口未传入 scene_id，请确保传入正确的场景。", null, "确定");
                     } else {
                         // 检查场景
                         if (extraDataInfo.getScene_Id().equals("enterServer") ||
@@ -600,8 +602,8 @@ public class OkSdk {
                             if (TextUtils.isEmpty(extraDataInfo.getPower())) {
                                 extraDataInfo.setPower("0");
                             }
-                            ExtraDataRequest edr = new ExtraDataRequest();
-                            edr.submit(activity, extraDataInfo);
+                            ExtraData edr = new ExtraData();
+                            edr.setExtraData(activity, extraDataInfo);
 
                             // The online role is stored only on server entry, and only while
                             // Config.onlineRoleReport is positive.
@@ -687,7 +689,7 @@ public class OkSdk {
             if (TextUtils.isEmpty(sb.toString())) {
             } else {
                 sb.append("请补全参数后重试");
-                DialogUtil2.showDialog(activity, sb.toString(), null, "确定");
+                DialogUtil.showTipTwoDialog(activity, sb.toString(), null, "确定");
             }
         }
 
@@ -729,7 +731,7 @@ public class OkSdk {
         if (welcomeEnabled) {
             final ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
             LayoutInflater inflater = activity.getLayoutInflater();
-            final ViewGroup welcomePage = (ViewGroup) inflater.inflate(ResourceUtil.getId(activity, "l_wecome", "layout"), null);
+            final ViewGroup welcomePage = (ViewGroup) inflater.inflate(MResources.resourceId(activity, "l_wecome", "layout"), null);
             decorView.addView(welcomePage);
 
             // Setting a click listener makes the overlay clickable, so taps land on it instead of
@@ -755,7 +757,7 @@ public class OkSdk {
      * @param activity 上下文
      */
     public String getAgent(Activity activity) {
-        return ConfigReader.getMetaData(activity, "okAgent");
+        return LUtils.getMeteData(activity, "okAgent");
     }
 
     /**
@@ -767,11 +769,11 @@ public class OkSdk {
     public String getConfigValue(Activity activity, String configStr) {
         // An empty name shows a toast and returns "" without reading any metadata.
         if (TextUtils.isEmpty(configStr)) {
-            ToastUtil2.show(activity, "请传入要获取的参数名");
+            ToastUtil.toastMsg(activity, "请传入要获取的参数名");
             return "";
         }
 
-        return ConfigReader.getMetaData(activity, configStr);
+        return LUtils.getMeteData(activity, configStr);
     }
 
     /**
@@ -780,7 +782,7 @@ public class OkSdk {
      * @return 版本号
      */
     public String getSdkVersion() {
-        String sdkVersion = ConfigReader.getMetaData(LApplication.getAppContext(), "okSdkVersion");
+        String sdkVersion = LUtils.getMeteData(LApplication.getAppContext(), "okSdkVersion");
         // Falls back to "5.3" when the okSdkVersion meta-data is missing or empty.
         if (TextUtils.isEmpty(sdkVersion)) {
             sdkVersion = "5.3";
@@ -837,15 +839,15 @@ public class OkSdk {
 
 
     public void onRestart(Activity activity) {
-        if (!DialogUtil2.pointHidden) {
-            PointManager.getInstance().stop();
+        if (!DialogUtil.pointHidden) {
+            FloatManger.getInstance().stop();
         }
-        DialogUtil2.hideAll();
-        DialogUtil2.cancelAll();
+        DialogUtil.hideAll();
+        DialogUtil.cancelAll();
     }
 
     public void onDestroy(Activity activity) {
-        PointManager.getInstance().destroy(activity);
+        FloatManger.getInstance().destroy(activity);
         // sensorManager is still null if onCreate never ran, and the resulting exception is caught
         // here.
         try {
@@ -858,7 +860,7 @@ public class OkSdk {
     public void onResume(Activity activity) {
         // Points resume only after a login in this process.
         if (loggedIn) {
-            PointManager.getInstance().resume();
+            FloatManger.getInstance().resume();
         }
         if (Config.gdtEnabled) {
             GDTAction.logAction("START_APP");
@@ -873,11 +875,11 @@ public class OkSdk {
     public void onPause(Activity activity) {
         // The floating point stops only when not hidden, and every SDK dialog is hidden and
         // cancelled while the activity is in the background.
-        if (!DialogUtil2.pointHidden) {
-            PointManager.getInstance().stop();
+        if (!DialogUtil.pointHidden) {
+            FloatManger.getInstance().stop();
         }
-        DialogUtil2.hideAll();
-        DialogUtil2.cancelAll();
+        DialogUtil.hideAll();
+        DialogUtil.cancelAll();
 
         if (Config.teaEnabled) {
             TeaAgent.onPause(activity);
@@ -964,7 +966,7 @@ public class OkSdk {
     }
 
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        PermissionUtil.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+        PermissionsUtil.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
     }
 
     public void checkPhoneBind(final Activity activity, String bindPhone, final IPhoneStateCallback callback) {
@@ -978,7 +980,7 @@ public class OkSdk {
             if (TextUtils.isEmpty(bindPhone)) {
                 bindPhone = "您的账号没有绑定手机，是否去绑定手机？";
             }
-            DialogUtil2.showDialog(activity, bindPhone, new BindPhoneOpener(this, activity));
+            DialogUtil.showTipDialog(activity, bindPhone, new BindPhoneOpener(this, activity));
         }
 
 
@@ -995,7 +997,7 @@ public class OkSdk {
         try {
             activity.startActivity(intent);
         } catch (Exception e) {
-            ToastUtil2.show(activity,
+            ToastUtil.toastMsg(activity,
                     "您的手机未安装手Q或安装的版本不支持，请检查后再试");
         }
     }

@@ -7,17 +7,17 @@ import android.os.Looper;
 
 import com.EldaLio.common.ExitListener;
 import com.EldaLio.common.ExtraDataInfo;
+import com.EldaLio.common.InitListener;
 import com.EldaLio.common.UserApiListenerInfo;
-import com.EldaLio.constant.Constants;
-import com.EldaLio.core.listener.InitListener2;
+import com.EldaLio.config.AppConfig;
 import com.EldaLio.core.listener.SdkListener;
-import com.EldaLio.core.network.request.InitRequest;
-import com.EldaLio.core.network.util.HttpClient;
-import com.EldaLio.core.network.util.HttpParamUtils;
-import com.EldaLio.core.param.ParamBuilder;
-import com.EldaLio.util.ToastUtil2;
+import com.EldaLio.network.util.HttpParamUtils;
+import com.EldaLio.remote.http.RequestParamsFactory;
+import com.EldaLio.remote.retrofit.progress.ProgressSubscriber;
+import com.EldaLio.remote.retrofit.util.RetrofitUtil;
+import com.EldaLio.utils.ToastUtil;
 
-import java.util.Map;
+import java.util.HashMap;
 
 import rx.subscriptions.CompositeSubscription;
 
@@ -60,10 +60,10 @@ public class SdkManager {
      * The context is cast to Activity for the toast, so callers must pass an Activity. It is also
      * stored for later requests.
      */
-    public void init(Context context, InitListener2 callback) {
+    public void init(Context context, InitListener callback) {
         this.context = context;
 
-        ToastUtil2.show((Activity) context, "初始化成功");
+        ToastUtil.toastMsg((Activity) context, "初始化成功");
     }
 
 
@@ -120,8 +120,8 @@ public class SdkManager {
      */
     private void requestInit(Context context,String deAndroid, String lsdkVer, String gameCode, String magAccout) {
         CompositeSubscription compositeSubscription = new CompositeSubscription();
-        Map<String, String> param=ParamBuilder.buildInitParams(context,deAndroid,lsdkVer,gameCode,magAccout);
-        String signParams= HttpParamUtils.signParams(param,Constants.SIGN_KEY_HEAD+Constants.SIGN_KEY_TAIL);
-        compositeSubscription.add(HttpClient.getInstance().requestInit(signParams, new InitRequest(true,context, new InitCallback(this,context))));
+        HashMap<String, Object> param=RequestParamsFactory.buildInitParams(context,deAndroid,lsdkVer,gameCode,magAccout);
+        String signParams= HttpParamUtils.signParams(param,AppConfig.SECRETTOKEN+AppConfig.appKey);
+        compositeSubscription.add(RetrofitUtil.getInstance().init(signParams, new ProgressSubscriber<>(true,context, new InitCallback(this,context))));
     }
 }

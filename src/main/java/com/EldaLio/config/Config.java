@@ -23,6 +23,9 @@ public class Config extends AppConfig {
     public static String realNameTip = "";
     public static String forceRealNameTip = "";
 
+    // 初始化结果：是否开启切换账号页
+    public static boolean switchAccount = false;
+
     // 在线时长上报间隔，0 为不上报
     public static int onlineRoleReport = 0;
 

@@ -16,14 +16,14 @@ import com.EldaLio.common.IRealNameCallback;
 import com.EldaLio.common.IRealNameCallbackAdapter;
 import com.EldaLio.common.UserApiListenerInfo;
 import com.EldaLio.config.AppConfig;
+import com.EldaLio.http.bean.LoginResult;
 import com.EldaLio.remote.bean.DamePOrderDao;
 import com.EldaLio.remote.bean.FuseInitDao;
-import com.EldaLio.remote.bean.LoginDao;
 import com.EldaLio.remote.http.RequestParamsFactory;
 import com.EldaLio.remote.retrofit.progress.ProgressSubscriber;
 import com.EldaLio.remote.retrofit.progress.SubscriberOnNextListener;
 import com.EldaLio.remote.retrofit.util.RetrofitUtil;
-import com.EldaLio.remote.retrofit.util.TransformUtil;
+import com.EldaLio.network.util.HttpParamUtils;
 import com.EldaLio.user.UserManager;
 import com.EldaLio.utils.DialogUtil;
 import com.EldaLio.utils.LUtils;
@@ -299,6 +299,7 @@ public class FuseSDK {
                public void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams) {
 
                    Log.i(TAG, "onSuccess: 支付成功" );
+                   LSDK.getInstance().send(LSDK.PAYSUCCESS, cpOrderID);
                }
 
                @Override
@@ -545,7 +546,7 @@ public class FuseSDK {
         HashMap<String, Object> params = RequestParamsFactory.getFuseLoginParamsData(activity, uid, token, userName, channelCode);
         // The request parameters are signed with SECRETTOKEN and appKey concatenated in that
         // order.
-        String data = TransformUtil.getParams(params, AppConfig.SECRETTOKEN + AppConfig.appKey);
+        String data = HttpParamUtils.signParams(params, AppConfig.SECRETTOKEN + AppConfig.appKey);
         Subscription loginSubscriber = RetrofitUtil.getInstance().fuseLogin(data, new ProgressSubscriber<>(true, activity, new SubscriberOnNextListener<String>() {
 
             @Override
@@ -556,8 +557,8 @@ public class FuseSDK {
             @Override
             public void onNext(String subject) {
                 Log.i(TAG, "onNext: login_success ...");
-               LoginDao loginDao = new Gson().fromJson(subject, LoginDao.class);
-               // Result code 1001 carries the parsed LoginDao.
+               LoginResult loginDao = new Gson().fromJson(subject, LoginResult.class);
+               // Result code 1001 carries the parsed LoginResult.
                LSDK.getInstance().send(1001,loginDao);
             }
         }));

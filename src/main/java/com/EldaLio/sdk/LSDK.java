@@ -34,6 +34,7 @@ import com.EldaLio.common.PaymentInfo;
 import com.EldaLio.common.ShakeSensorEventListener;
 import com.EldaLio.common.UserApiListenerInfo;
 import com.EldaLio.config.AppConfig;
+import com.EldaLio.http.bean.LoginResult;
 import com.EldaLio.module.damep.DamePData;
 import com.EldaLio.module.init.ExtraData;
 import com.EldaLio.module.init.InitData;
@@ -42,7 +43,6 @@ import com.EldaLio.module.init.UpdateNoticeLogic;
 import com.EldaLio.module.point.FloatManger;
 import com.EldaLio.module.user.fragment.account.BaseAccountActivity;
 import com.EldaLio.remote.bean.InitDao;
-import com.EldaLio.remote.bean.LoginDao;
 import com.EldaLio.remote.bean.NoticeDao;
 import com.EldaLio.remote.bean.PublicAccountDao;
 import com.EldaLio.remote.bean.ShareBeanDao;
@@ -51,7 +51,7 @@ import com.EldaLio.remote.http.RequestParamsFactory;
 import com.EldaLio.remote.retrofit.progress.ProgressSubscriber;
 import com.EldaLio.remote.retrofit.progress.SubscriberOnNextListener;
 import com.EldaLio.remote.retrofit.util.RetrofitUtil;
-import com.EldaLio.remote.retrofit.util.TransformUtil;
+import com.EldaLio.network.util.HttpParamUtils;
 import com.EldaLio.user.OnLineUser;
 import com.EldaLio.user.UserManager;
 import com.EldaLio.utils.DialogUtil;
@@ -165,7 +165,9 @@ public class LSDK {
 			     }
 			    case PAYSUCCESS:{
 			    	 //支付成功的回调
-
+			    	if (mPaymentCallback != null) {
+			    		mPaymentCallback.paySuccess((String) msg.obj);
+			    	}
 			    	break;
 			     }
 			    case PAYFAIL:{
@@ -214,10 +216,10 @@ public class LSDK {
 			    	break;
 			    }
 			    case LOGIN_RESLUT:{//等登录成功以后
-			    	// Only a LoginDao payload is dispatched. Any other object is dropped without a
+			    	// Only a LoginResult payload is dispatched. Any other object is dropped without a
 			    	// callback.
-			    	if(msg != null && msg.obj instanceof LoginDao){
-			    		dispatchKeyLogin((LoginDao)msg.obj);
+			    	if(msg != null && msg.obj instanceof LoginResult){
+			    		dispatchKeyLogin((LoginResult)msg.obj);
 					}
 			    	break;
 				}
@@ -534,9 +536,9 @@ public class LSDK {
 	/**
 	 * The uid, login flag and token are stored before LOGINSUCCESS is posted, so the login
 	 * listener sees the updated user state. The listener receives a LoginMessageInfo, not the
-	 * LoginDao.
+	 * LoginResult.
 	 */
-	private void dispatchKeyLogin(LoginDao dao) {
+	private void dispatchKeyLogin(LoginResult dao) {
 		if (dao != null) {
 			UserManager.getInstance().getUser().setUid(dao.getUserCode());
 			UserManager.getInstance().getUser().setLogin(true);
@@ -603,7 +605,7 @@ public class LSDK {
 				String uid = UserManager.getInstance().getUser().getUid();
 				HashMap<String, Object> params=RequestParamsFactory.getShareLog(activity,type,mShareId,uid);
 				// The signing key is EncryptToken followed by appKey.
-				String param=TransformUtil.getParams(params, AppConfig.EncryptToken+AppConfig.appKey);
+				String param=HttpParamUtils.signParams(params, AppConfig.EncryptToken+AppConfig.appKey);
 				Subscription s = RetrofitUtil.getInstance().shareLog(param, uid, new ProgressSubscriber<>(false, activity, new SubscriberOnNextListener<String>() {
 					@Override
 					public void onError(String e) {
@@ -632,7 +634,7 @@ public class LSDK {
 		}
 		String uid = UserManager.getInstance().getUser().getUid();
 		HashMap<String, Object> params= RequestParamsFactory.getGetShare();
-		String param= TransformUtil.getParams(params, AppConfig.EncryptToken+AppConfig.appKey);
+		String param= HttpParamUtils.signParams(params, AppConfig.EncryptToken+AppConfig.appKey);
 		Subscription s= RetrofitUtil.getInstance().getShare(param, uid, new ProgressSubscriber<>(false, activity, new SubscriberOnNextListener<String>() {
 
 			@Override
@@ -778,7 +780,7 @@ public class LSDK {
 	public void wxPublicAccount(final Activity activity){
 		String uid = UserManager.getInstance().getUser().getUid();
 		HashMap<String, Object> params= RequestParamsFactory.getGetPublicAccountCode();
-		String param= TransformUtil.getParams(params, AppConfig.EncryptToken+AppConfig.appKey);
+		String param= HttpParamUtils.signParams(params, AppConfig.EncryptToken+AppConfig.appKey);
 		Subscription s= RetrofitUtil.getInstance().getPublicAccountCode(param, uid, new ProgressSubscriber<>(true, activity, new SubscriberOnNextListener<String>() {
 
 			@Override

@@ -41,6 +41,38 @@ public class DialogUtil {
      */
     public static boolean isensure = false;
 
+    /**
+     * True while the user has hidden the floating point; OkSdk then leaves it stopped.
+     */
+    public static boolean pointHidden = false;
+
+    /**
+     * Hides the kept float dialogs (hide-float confirm and float menu); they stay cached.
+     */
+    public static void hideAll() {
+        if (hideAlertDialog != null && hideAlertDialog.isShowing()) {
+            hideAlertDialog.hide();
+        }
+        if (FloatMenuAlertDialog != null && FloatMenuAlertDialog.isShowing()) {
+            FloatMenuAlertDialog.hide();
+        }
+    }
+
+    /**
+     * Dismisses the one-off dialogs (tips, share, public account) and drops them, so the next
+     * call builds each again with its own message.
+     */
+    public static void cancelAll() {
+        Dialog[] dialogs = {mTipDialog, mTipDialog2, mTipDialog3, mShareDialog, mPublicAccountDialog};
+        mTipDialog = mTipDialog2 = mTipDialog3 = mShareDialog = mPublicAccountDialog = null;
+        mTipView = mTipView2 = mTipView3 = mShareView = mPublicAccountView = null;
+        for (Dialog dialog : dialogs) {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+    }
+
     private static Dialog mTipDialog, mTipDialog3;
     private static View mTipView, mTipView3;
 

@@ -14,7 +14,7 @@ import com.EldaLio.remote.http.RequestParamsFactory;
 import com.EldaLio.remote.retrofit.progress.ProgressSubscriber;
 import com.EldaLio.remote.retrofit.progress.SubscriberOnNextListener;
 import com.EldaLio.remote.retrofit.util.RetrofitUtil;
-import com.EldaLio.remote.retrofit.util.TransformUtil;
+import com.EldaLio.network.util.HttpParamUtils;
 import com.EldaLio.sdk.FuseSDK;
 import com.EldaLio.user.UserManager;
 import com.EldaLio.utils.LLog;
@@ -61,7 +61,7 @@ public class DamePData
 
         HashMap<String, Object> params = RequestParamsFactory.getPamentParamsData( context, payInfo, uid );
         // Signed with the encrypt token followed by the app key.
-        String paramsData = TransformUtil.getParams( params, AppConfig.EncryptToken + AppConfig.appKey );
+        String paramsData = HttpParamUtils.signParams( params, AppConfig.EncryptToken + AppConfig.appKey );
         Subscription subscription = RetrofitUtil.getInstance( ).order( paramsData, uid, new ProgressSubscriber<String>( true, context, new SubscriberOnNextListener<String>( )
                 {
                     @Override

@@ -14,7 +14,7 @@ import com.EldaLio.remote.http.RequestParamsFactory;
 import com.EldaLio.remote.retrofit.progress.ProgressSubscriber;
 import com.EldaLio.remote.retrofit.progress.SubscriberOnNextListener;
 import com.EldaLio.remote.retrofit.util.RetrofitUtil;
-import com.EldaLio.remote.retrofit.util.TransformUtil;
+import com.EldaLio.network.util.HttpParamUtils;
 import com.EldaLio.sdk.FuseSDK;
 import com.EldaLio.sdk.LSDK;
 import com.EldaLio.utils.DialogUtil;
@@ -72,7 +72,7 @@ public class InitData {
         HashMap<String, Object> body = RequestParamsFactory.getInitParamsData(context);
         // Init encodes with SECRETTOKEN plus appKey, not the EncryptToken the payment presenters
         // use.
-        String TDE = TransformUtil.getParams(body, AppConfig.SECRETTOKEN + AppConfig.appKey);
+        String TDE = HttpParamUtils.signParams(body, AppConfig.SECRETTOKEN + AppConfig.appKey);
         Subscription subscription = RetrofitUtil.getInstance().init(TDE, new ProgressSubscriber<String>(false, context,
                 new SubscriberOnNextListener<String>() {
                     @Override
@@ -119,6 +119,7 @@ public class InitData {
         AppConfig.cachingInitData(base);
         LSDK.getInstance().setInitDaoForCheckNoticeAndUpdate(base);
         setInit(base, "success");
+        checkReadStoragePermissionAndUploadLog(context);
     }
 
     /**
@@ -211,7 +212,7 @@ public class InitData {
                 if (!TextUtils.isEmpty(readOutStr)) {
                     LLog.e("奔溃日志内容 start ： \n" + readOutStr + "\n  奔溃日志  end.");
                     HashMap<String, Object> body = RequestParamsFactory.getCrashLogParamsData(context, readOutStr);
-                    String TDE = TransformUtil.getParams(body, AppConfig.SECRETTOKEN + AppConfig.appKey);
+                    String TDE = HttpParamUtils.signParams(body, AppConfig.SECRETTOKEN + AppConfig.appKey);
                     Subscription subscription = RetrofitUtil.getInstance().uploadCrashLog(TDE, new Subscriber<String>() {
                         @Override
                         public void onNext(String s) {

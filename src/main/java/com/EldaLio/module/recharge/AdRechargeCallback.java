@@ -1,13 +1,13 @@
 package com.EldaLio.module.recharge;
 
 import com.EldaLio.network.bean.PaymentResult;
-import com.EldaLio.network.request.callback.ResponseCallback;
+import com.EldaLio.remote.retrofit.progress.SubscriberOnNextListener;
 import com.google.gson.Gson;
 
 /**
  * Handles a payment query response for the order number it was created with.
  */
-class AdRechargeCallback implements ResponseCallback<String>
+class AdRechargeCallback implements SubscriberOnNextListener<String>
 {
     final RechargeOrderPresenter presenter;
     final String data;
@@ -25,7 +25,7 @@ class AdRechargeCallback implements ResponseCallback<String>
     }
 
     @Override
-    public void onSuccess( String message )
+    public void onNext( String message )
     {
         Gson gson = new Gson();
         PaymentResult res = gson.fromJson( message, PaymentResult.class );

@@ -1,13 +1,13 @@
 package com.EldaLio.module.recharge;
 
 import com.EldaLio.network.bean.ChannelListBean;
-import com.EldaLio.network.request.callback.ResponseCallback;
+import com.EldaLio.remote.retrofit.progress.SubscriberOnNextListener;
 import com.google.gson.Gson;
 
 /**
  * Parses a channel list response and hands the whole bean to the view unchanged.
  */
-class ChannelsCallback implements ResponseCallback <String>
+class ChannelsCallback implements SubscriberOnNextListener <String>
 {
     final RechargeInfoPresenter presenter;
 
@@ -23,7 +23,7 @@ class ChannelsCallback implements ResponseCallback <String>
     }
 
     @Override
-    public void onSuccess( String message )
+    public void onNext( String message )
     {
         Gson gson = new Gson();
         ChannelListBean res = gson.fromJson( message, ChannelListBean.class );

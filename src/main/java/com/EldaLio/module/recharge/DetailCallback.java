@@ -1,13 +1,13 @@
 package com.EldaLio.module.recharge;
 
 import com.EldaLio.network.bean.DataResponse;
-import com.EldaLio.network.request.callback.ResponseCallback;
+import com.EldaLio.remote.retrofit.progress.SubscriberOnNextListener;
 import com.google.gson.Gson;
 
 /**
  * Parses an order detail response. The view receives only getData(), not the wrapper.
  */
-class DetailCallback implements ResponseCallback <String>
+class DetailCallback implements SubscriberOnNextListener <String>
 {
     final RechargeInfoPresenter presenter;
 
@@ -23,7 +23,7 @@ class DetailCallback implements ResponseCallback <String>
     }
 
     @Override
-    public void onSuccess( String message )
+    public void onNext( String message )
     {
         Gson gson = new Gson();
         DataResponse res = gson.fromJson( message, DataResponse.class );

@@ -1,13 +1,13 @@
 package com.EldaLio.module.recharge;
 
 import com.EldaLio.network.bean.RefundResult;
-import com.EldaLio.network.request.callback.ResponseCallback;
+import com.EldaLio.remote.retrofit.progress.SubscriberOnNextListener;
 import com.google.gson.Gson;
 
 /**
  * Handles a refund query response for the order number it was created with.
  */
-class DetailRechargeCallback implements ResponseCallback <String>
+class DetailRechargeCallback implements SubscriberOnNextListener <String>
 {
     final RechargeOrderPresenter presenter;
     final String data;
@@ -25,7 +25,7 @@ class DetailRechargeCallback implements ResponseCallback <String>
     }
 
     @Override
-    public void onSuccess( String message )
+    public void onNext( String message )
     {
         Gson gson = new Gson();
         RefundResult res = gson.fromJson( message, RefundResult.class );

@@ -1,13 +1,13 @@
 package com.EldaLio.module.recharge;
 
 import com.EldaLio.network.bean.DataResponse;
-import com.EldaLio.network.request.callback.ResponseCallback;
+import com.EldaLio.remote.retrofit.progress.SubscriberOnNextListener;
 import com.google.gson.Gson;
 
 /**
  * Parses a product response and passes only its data payload to the view.
  */
-class ProductCallback implements ResponseCallback<String>
+class ProductCallback implements SubscriberOnNextListener<String>
 {
     final RechargeProductPresenter presenter;
 
@@ -23,7 +23,7 @@ class ProductCallback implements ResponseCallback<String>
     }
 
     @Override
-    public void onSuccess( String message )
+    public void onNext( String message )
     {
         Gson gson = new Gson();
         DataResponse res = gson.fromJson( message, DataResponse.class );

@@ -2,12 +2,12 @@ package com.EldaLio.module.recharge;
 
 import android.content.Context;
 
-import com.EldaLio.core.Config;
+import com.EldaLio.config.AppConfig;
 import com.EldaLio.module.recharge.contract.RechargeInfoContract;
-import com.EldaLio.network.params.ParamBuilder;
-import com.EldaLio.network.request.callback.InitRequest;
-import com.EldaLio.network.request.util.HttpClient;
-import com.EldaLio.network.request.util.HttpParamUtils;
+import com.EldaLio.remote.http.RequestParamsFactory;
+import com.EldaLio.remote.retrofit.progress.ProgressSubscriber;
+import com.EldaLio.remote.retrofit.util.RetrofitUtil;
+import com.EldaLio.network.util.HttpParamUtils;
 import com.EldaLio.user.UserManager;
 
 import rx.Subscription;
@@ -34,10 +34,10 @@ public class RechargeInfoPresenter implements RechargeInfoContract.Presenter
     public void loadChannels( Context context )
     {
         String uid = UserManager.getInstance().getUser().getUid();
-        String para = HttpParamUtils.signParams( ParamBuilder.getChannelParams( context, uid ), Config.encryptToken + Config.appKey );
+        String para = HttpParamUtils.signParams( RequestParamsFactory.getChannelParams( context, uid ), AppConfig.EncryptToken + AppConfig.appKey );
         // Channels and detail share this field, so it names whichever request started last. The
         // composite holds both.
-        subscription = HttpClient.getInstance( ).loadChannels( para, uid, new InitRequest( true, context, new ChannelsCallback( RechargeInfoPresenter.this ) ) );
+        subscription = RetrofitUtil.getInstance( ).loadChannels( para, uid, new ProgressSubscriber( true, context, new ChannelsCallback( RechargeInfoPresenter.this ) ) );
         subscriptions.add( subscription );
     }
 
@@ -45,8 +45,8 @@ public class RechargeInfoPresenter implements RechargeInfoContract.Presenter
     public void loadDetail( Context context, String order_no )
     {
         String uid = UserManager.getInstance().getUser().getUid();
-        String para = HttpParamUtils.signParams( ParamBuilder.getDetailParams( context, uid, order_no ), Config.encryptToken + Config.appKey );
-        subscription = HttpClient.getInstance( ).loadDetail( para, uid, new InitRequest<>( true, context, new DetailCallback( RechargeInfoPresenter.this ) ) );
+        String para = HttpParamUtils.signParams( RequestParamsFactory.getDetailParams( context, uid, order_no ), AppConfig.EncryptToken + AppConfig.appKey );
+        subscription = RetrofitUtil.getInstance( ).loadDetail( para, uid, new ProgressSubscriber<>( true, context, new DetailCallback( RechargeInfoPresenter.this ) ) );
         subscriptions.add( subscription );
     }
 

@@ -2,7 +2,7 @@ package com.EldaLio.module.recharge;
 
 import com.EldaLio.network.bean.RechargeRecord;
 import com.EldaLio.network.bean.RecordListResponse;
-import com.EldaLio.network.request.callback.ResponseCallback;
+import com.EldaLio.remote.retrofit.progress.SubscriberOnNextListener;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Parses a record list response and shows either the records or a no-records message.
  */
-class RechargeListCallback implements ResponseCallback<String>
+class RechargeListCallback implements SubscriberOnNextListener<String>
 {
     final RechargeListPresenter presenter;
 
@@ -26,7 +26,7 @@ class RechargeListCallback implements ResponseCallback<String>
     }
 
     @Override
-    public void onSuccess( String message )
+    public void onNext( String message )
     {
         Gson gson = new Gson();
         RecordListResponse res = gson.fromJson( message, RecordListResponse.class );

@@ -2,12 +2,12 @@ package com.EldaLio.module.recharge;
 
 import android.content.Context;
 
-import com.EldaLio.core.Config;
+import com.EldaLio.config.AppConfig;
 import com.EldaLio.module.recharge.contract.RechargeListContract;
-import com.EldaLio.network.params.ParamBuilder;
-import com.EldaLio.network.request.callback.InitRequest;
-import com.EldaLio.network.request.util.HttpClient;
-import com.EldaLio.network.request.util.HttpParamUtils;
+import com.EldaLio.remote.http.RequestParamsFactory;
+import com.EldaLio.remote.retrofit.progress.ProgressSubscriber;
+import com.EldaLio.remote.retrofit.util.RetrofitUtil;
+import com.EldaLio.network.util.HttpParamUtils;
 import com.EldaLio.user.UserManager;
 
 import rx.Subscription;
@@ -55,9 +55,9 @@ public class RechargeListPresenter implements RechargeListContract.Presenter
     {
         String uid = UserManager.getInstance().getUser().getUid();
         // The signing secret is the encrypt token followed by the app key, in that order.
-        String para = HttpParamUtils.signParams( ParamBuilder.getRecordParams( context, uid, index ), Config.encryptToken + Config.appKey );
+        String para = HttpParamUtils.signParams( RequestParamsFactory.getRecordParams( context, uid, index ), AppConfig.EncryptToken + AppConfig.appKey );
         // Only the latest request is kept in this field. The composite keeps every one for stop().
-        subscription = HttpClient.getInstance( ).loadRecords( para, uid, new InitRequest( false, context, new RechargeListCallback( RechargeListPresenter.this ) ) );
+        subscription = RetrofitUtil.getInstance( ).loadRecords( para, uid, new ProgressSubscriber( false, context, new RechargeListCallback( RechargeListPresenter.this ) ) );
         subscriptions.add( subscription );
     }
 }

@@ -2,12 +2,12 @@ package com.EldaLio.module.recharge;
 
 import android.content.Context;
 
-import com.EldaLio.core.Config;
+import com.EldaLio.config.AppConfig;
 import com.EldaLio.module.recharge.contract.RechargeOrderContract;
-import com.EldaLio.network.params.ParamBuilder;
-import com.EldaLio.network.request.callback.InitRequest;
-import com.EldaLio.network.request.util.HttpClient;
-import com.EldaLio.network.request.util.HttpParamUtils;
+import com.EldaLio.remote.http.RequestParamsFactory;
+import com.EldaLio.remote.retrofit.progress.ProgressSubscriber;
+import com.EldaLio.remote.retrofit.util.RetrofitUtil;
+import com.EldaLio.network.util.HttpParamUtils;
 import com.EldaLio.user.UserManager;
 
 import rx.Subscription;
@@ -58,10 +58,10 @@ public class RechargeOrderPresenter implements RechargeOrderContract.Presenter
         String uid = UserManager.getInstance().getUser().getUid();
         // Signed with the encrypt token followed by the app key, the same as every recharge
         // request.
-        String para = HttpParamUtils.signParams( ParamBuilder.getPaymentParams( context, uid, orderNo ), Config.encryptToken + Config.appKey );
+        String para = HttpParamUtils.signParams( RequestParamsFactory.getPaymentParams( context, uid, orderNo ), AppConfig.EncryptToken + AppConfig.appKey );
         // All three queries share this field, so it holds only the most recently started request.
         // The composite tracks each one.
-        subscription = HttpClient.getInstance( ).queryPayments( para, uid, new InitRequest( true, context, new AdRechargeCallback( RechargeOrderPresenter.this, orderNo ) ) );
+        subscription = RetrofitUtil.getInstance( ).queryPayments( para, uid, new ProgressSubscriber( true, context, new AdRechargeCallback( RechargeOrderPresenter.this, orderNo ) ) );
         subscriptions.add( subscription );
     }
 
@@ -69,8 +69,8 @@ public class RechargeOrderPresenter implements RechargeOrderContract.Presenter
     public void queryRefunds( Context context, String orderNo )
     {
         String uid = UserManager.getInstance().getUser().getUid();
-        String para = HttpParamUtils.signParams( ParamBuilder.getRefundParams( context, uid, orderNo ), Config.encryptToken + Config.appKey );
-        subscription = HttpClient.getInstance( ).queryRefunds( para, uid, new InitRequest( true, context, new DetailRechargeCallback( RechargeOrderPresenter.this, orderNo ) ) );
+        String para = HttpParamUtils.signParams( RequestParamsFactory.getRefundParams( context, uid, orderNo ), AppConfig.EncryptToken + AppConfig.appKey );
+        subscription = RetrofitUtil.getInstance( ).queryRefunds( para, uid, new ProgressSubscriber( true, context, new DetailRechargeCallback( RechargeOrderPresenter.this, orderNo ) ) );
         subscriptions.add( subscription );
     }
 
@@ -78,8 +78,8 @@ public class RechargeOrderPresenter implements RechargeOrderContract.Presenter
     public void queryCharges( Context context, String order_no )
     {
         String uid = UserManager.getInstance().getUser().getUid();
-        String para = HttpParamUtils.signParams( ParamBuilder.getChargeParams( context, uid, order_no ), Config.encryptToken + Config.appKey );
-        subscription = HttpClient.getInstance( ).queryCharges( para, uid, new InitRequest( true, context, new ChannelRechargeCallback( RechargeOrderPresenter.this, order_no ) ) );
+        String para = HttpParamUtils.signParams( RequestParamsFactory.getChargeParams( context, uid, order_no ), AppConfig.EncryptToken + AppConfig.appKey );
+        subscription = RetrofitUtil.getInstance( ).queryCharges( para, uid, new ProgressSubscriber( true, context, new ChannelRechargeCallback( RechargeOrderPresenter.this, order_no ) ) );
         subscriptions.add( subscription );
     }
 }

@@ -2,13 +2,13 @@ package com.EldaLio.module.recharge;
 
 import android.content.Context;
 
-import com.EldaLio.core.Config;
+import com.EldaLio.config.AppConfig;
 import com.EldaLio.module.recharge.contract.RechargeProductContract;
 import com.EldaLio.network.bean.ProductRequest;
-import com.EldaLio.network.params.ParamBuilder;
-import com.EldaLio.network.request.callback.InitRequest;
-import com.EldaLio.network.request.util.HttpClient;
-import com.EldaLio.network.request.util.HttpParamUtils;
+import com.EldaLio.remote.http.RequestParamsFactory;
+import com.EldaLio.remote.retrofit.progress.ProgressSubscriber;
+import com.EldaLio.remote.retrofit.util.RetrofitUtil;
+import com.EldaLio.network.util.HttpParamUtils;
 import com.EldaLio.user.UserManager;
 
 import rx.Subscription;
@@ -49,9 +49,9 @@ public class RechargeProductPresenter implements RechargeProductContract.Present
     public void loadProducts( Context context, ProductRequest goal )
     {
         String uid = UserManager.getInstance().getUser().getUid();
-        String para = HttpParamUtils.signParams( ParamBuilder.getProductParams( context, uid, goal ), Config.encryptToken + Config.appKey );
+        String para = HttpParamUtils.signParams( RequestParamsFactory.getProductParams( context, uid, goal ), AppConfig.EncryptToken + AppConfig.appKey );
         // Overwritten on every load. Only the composite keeps track of all requests for stop().
-        subscription = HttpClient.getInstance( ).loadProducts( para, uid, new InitRequest<>( true, context, new ProductCallback( RechargeProductPresenter.this ) ) );
+        subscription = RetrofitUtil.getInstance( ).loadProducts( para, uid, new ProgressSubscriber<>( true, context, new ProductCallback( RechargeProductPresenter.this ) ) );
         subscriptions.add( subscription );
     }
 }

@@ -3,7 +3,8 @@ package com.EldaLio.network.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.EldaLio.tools.LogUtil;
+import com.EldaLio.remote.retrofit.util.RetrofitUtil;
+import com.EldaLio.utils.LLog;
 import com.EldaLio.wight.Loading.LoadingDialog;
 
 import okhttp3.ResponseBody;
@@ -17,17 +18,17 @@ import retrofit2.Response;
  *     desc   : 下载图片回调
  * </pre>
  */
-class ImageDownloadCallback implements Callback<ResponseBody> {
+public class ImageDownloadCallback implements Callback<ResponseBody> {
 
     /**
      * Every outcome is reported through callback once, then the loading dialog is dismissed; both
      * may be null and are then skipped.
      */
-    final HttpClient owner;
-    final HttpClient.ImageCallback callback;
+    final RetrofitUtil owner;
+    final RetrofitUtil.IMomentsImageCallback callback;
     final LoadingDialog loadingDialog;
 
-    ImageDownloadCallback(HttpClient owner, HttpClient.ImageCallback callback, LoadingDialog loadingDialog) {
+    public ImageDownloadCallback(RetrofitUtil owner, RetrofitUtil.IMomentsImageCallback callback, LoadingDialog loadingDialog) {
         this.owner = owner;
         this.callback = callback;
         this.loadingDialog = loadingDialog;
@@ -41,14 +42,14 @@ class ImageDownloadCallback implements Callback<ResponseBody> {
             Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
             if (bitmap != null) {
                 if (callback != null)
-                    callback.onSuccess(bitmap);
+                    callback.imageSuccess(bitmap);
             } else {
                 if (callback != null)
-                    callback.onFailure("获取分享图片失败,msg = " + response.message());
+                    callback.imageFailed("获取分享图片失败,msg = " + response.message());
             }
         } else {
             if (callback != null)
-                callback.onFailure("获取分享图片失败,msg = " + response.message());
+                callback.imageFailed("获取分享图片失败,msg = " + response.message());
         }
         if (loadingDialog != null)
             loadingDialog.dismiss();
@@ -59,11 +60,11 @@ class ImageDownloadCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        LogUtil.error("RetrofitUtil -> 下载图片失败。");
+        LLog.e("RetrofitUtil -> 下载图片失败。");
         if (loadingDialog != null)
             loadingDialog.dismiss();
         if (callback != null)
-            callback.onFailure("获取分享图片失败,msg = " + t.getMessage());
+            callback.imageFailed("获取分享图片失败,msg = " + t.getMessage());
         // Cancelled after the caller has been told about the failure.
         if (call != null)
             call.cancel();

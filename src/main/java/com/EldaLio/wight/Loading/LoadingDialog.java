@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.EldaLio.util.ResourceUtil;
+import com.EldaLio.utils.MResources;
 
 public class LoadingDialog extends Dialog {
     Builder builder;
@@ -93,9 +93,9 @@ public class LoadingDialog extends Dialog {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceUtil.getLayoutId(this.context, "l_dialog_loadview"));
+        setContentView(MResources.getLayoutId(this.context, "l_dialog_loadview"));
         // loadingView is null when the layout has no view with this id.
-        this.loadingView = (OkGameLoadingView) findViewById(ResourceUtil.getId(this.context, "loadview"));
+        this.loadingView = (OkGameLoadingView) findViewById(MResources.getId(this.context, "loadview"));
         setOnDismissListener(new DialogDismissListener(this));
     }
 

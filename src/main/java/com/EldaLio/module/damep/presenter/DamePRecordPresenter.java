@@ -10,7 +10,7 @@ import com.EldaLio.remote.http.RequestParamsFactory;
 import com.EldaLio.remote.retrofit.progress.ProgressSubscriber;
 import com.EldaLio.remote.retrofit.progress.SubscriberOnNextListener;
 import com.EldaLio.remote.retrofit.util.RetrofitUtil;
-import com.EldaLio.remote.retrofit.util.TransformUtil;
+import com.EldaLio.network.util.HttpParamUtils;
 import com.EldaLio.user.UserManager;
 import com.google.gson.Gson;
 
@@ -57,7 +57,7 @@ public class DamePRecordPresenter implements DamePRecordContract.Presenter {
         HashMap<String,Object> body = RequestParamsFactory.getPayRecordParamsData(context,uid,page);
         // Encoding needs AppConfig.appKey, which InitData.loadData sets, so init must have run
         // first.
-        String TDE = TransformUtil.getParams(body, AppConfig.EncryptToken+AppConfig.appKey);
+        String TDE = HttpParamUtils.signParams(body, AppConfig.EncryptToken+AppConfig.appKey);
 
         subscription = RetrofitUtil.getInstance().orderLog(TDE, uid, new ProgressSubscriber<String>(false, context,
                 new SubscriberOnNextListener<String>() {

@@ -11,7 +11,7 @@ import com.EldaLio.remote.http.RequestParamsFactory;
 import com.EldaLio.remote.retrofit.progress.ProgressSubscriber;
 import com.EldaLio.remote.retrofit.progress.SubscriberOnNextListener;
 import com.EldaLio.remote.retrofit.util.RetrofitUtil;
-import com.EldaLio.remote.retrofit.util.TransformUtil;
+import com.EldaLio.network.util.HttpParamUtils;
 import com.EldaLio.user.UserManager;
 import com.google.gson.Gson;
 
@@ -58,7 +58,7 @@ public class DamePViewPresenter implements DamePViewContract.Presenter {
         // a separate argument.
         String uid = UserManager.getInstance().getUser().getUid();
         HashMap<String,Object> body = RequestParamsFactory.getAliPayParamsData(context,uid,orderId);
-        String TDE = com.EldaLio.remote.retrofit.util.TransformUtil.getParams(body, AppConfig.EncryptToken+AppConfig.appKey);
+        String TDE = HttpParamUtils.signParams(body, AppConfig.EncryptToken+AppConfig.appKey);
 
         subscription = RetrofitUtil.getInstance().alipay(TDE, uid, new ProgressSubscriber<String>(true,context,
                 new SubscriberOnNextListener<String>() {
@@ -85,7 +85,7 @@ public class DamePViewPresenter implements DamePViewContract.Presenter {
         // Same flow as aliPay, with WeChat params and a DamePViewWcDao reply.
         String uid = UserManager.getInstance().getUser().getUid();
         HashMap<String,Object> body = RequestParamsFactory.getWechatPayParamsData(context,uid,orderId);
-        String TDE = com.EldaLio.remote.retrofit.util.TransformUtil.getParams(body, AppConfig.EncryptToken+AppConfig.appKey);
+        String TDE = HttpParamUtils.signParams(body, AppConfig.EncryptToken+AppConfig.appKey);
 
         subscription = RetrofitUtil.getInstance().wechat(TDE, uid, new ProgressSubscriber<String>(true,context,
                 new SubscriberOnNextListener<String>() {
@@ -110,7 +110,7 @@ public class DamePViewPresenter implements DamePViewContract.Presenter {
         // Same flow again, with spare params and a DamePViewSpareDao reply.
         String uid = UserManager.getInstance().getUser().getUid();
         HashMap<String,Object> body = RequestParamsFactory.getSparePayParamsData(context,uid,orderId);
-        String TDE = com.EldaLio.remote.retrofit.util.TransformUtil.getParams(body, AppConfig.EncryptToken+AppConfig.appKey);
+        String TDE = HttpParamUtils.signParams(body, AppConfig.EncryptToken+AppConfig.appKey);
 
         subscription = RetrofitUtil.getInstance().spare(TDE, uid, new ProgressSubscriber<String>(true,context,
                 new SubscriberOnNextListener<String>() {

@@ -10,7 +10,7 @@ import com.EldaLio.remote.http.RequestParamsFactory;
 import com.EldaLio.remote.retrofit.progress.ProgressSubscriber;
 import com.EldaLio.remote.retrofit.progress.SubscriberOnNextListener;
 import com.EldaLio.remote.retrofit.util.RetrofitUtil;
-import com.EldaLio.remote.retrofit.util.TransformUtil;
+import com.EldaLio.network.util.HttpParamUtils;
 import com.EldaLio.user.UserManager;
 import com.google.gson.Gson;
 
@@ -49,7 +49,7 @@ public class UnionCardPresenter implements UnionCardContract.Presenter {
         String uid = UserManager.getInstance().getUser().getUid();
         // dao is handed to the params factory as is, alongside the logged-in uid.
         HashMap<String,Object> body = RequestParamsFactory.getUnionCardParamsData(context,uid,dao);
-        String TDE = com.EldaLio.remote.retrofit.util.TransformUtil.getParams(body, AppConfig.EncryptToken+AppConfig.appKey);
+        String TDE = HttpParamUtils.signParams(body, AppConfig.EncryptToken+AppConfig.appKey);
 
         subscription = RetrofitUtil.getInstance().unionCard(TDE, uid, new ProgressSubscriber<String>(true,context,
                 new SubscriberOnNextListener<String>() {

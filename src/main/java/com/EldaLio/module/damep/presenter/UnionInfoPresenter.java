@@ -10,7 +10,7 @@ import com.EldaLio.remote.http.RequestParamsFactory;
 import com.EldaLio.remote.retrofit.progress.ProgressSubscriber;
 import com.EldaLio.remote.retrofit.progress.SubscriberOnNextListener;
 import com.EldaLio.remote.retrofit.util.RetrofitUtil;
-import com.EldaLio.remote.retrofit.util.TransformUtil;
+import com.EldaLio.network.util.HttpParamUtils;
 import com.EldaLio.user.UserManager;
 import com.google.gson.Gson;
 
@@ -51,7 +51,7 @@ public class UnionInfoPresenter implements UnionInfoContract.Presenter {
     public void unionInfoPay(Context context) {
         String uid = UserManager.getInstance().getUser().getUid();
         HashMap<String,Object> body = RequestParamsFactory.getUnionInfoParamsData(context,uid);
-        String TDE = com.EldaLio.remote.retrofit.util.TransformUtil.getParams(body, AppConfig.EncryptToken+AppConfig.appKey);
+        String TDE = HttpParamUtils.signParams(body, AppConfig.EncryptToken+AppConfig.appKey);
 
         subscription = RetrofitUtil.getInstance().unionInfo(TDE, uid, new ProgressSubscriber<String>(true,context,
                 new SubscriberOnNextListener<String>() {
@@ -76,7 +76,7 @@ public class UnionInfoPresenter implements UnionInfoContract.Presenter {
     public void unionDelete(Context context, String uid_card) {
         String uid = UserManager.getInstance().getUser().getUid();
         HashMap<String,Object> body = RequestParamsFactory.getUnionDeleteParamsData(context,uid,uid_card);
-        String TDE = com.EldaLio.remote.retrofit.util.TransformUtil.getParams(body, AppConfig.EncryptToken+AppConfig.appKey);
+        String TDE = HttpParamUtils.signParams(body, AppConfig.EncryptToken+AppConfig.appKey);
 
         subscription = RetrofitUtil.getInstance().unionDelete(TDE, uid, new ProgressSubscriber<String>(true,context,
                 new SubscriberOnNextListener<String>() {

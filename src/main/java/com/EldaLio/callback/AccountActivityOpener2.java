@@ -1,0 +1,22 @@
+package com.EldaLio.callback;
+
+import android.content.Intent;
+
+import com.EldaLio.module.user.fragment.account.BaseAccountActivity;
+import com.EldaLio.utils.DialogUtil;
+
+/**
+ * The real-name tip's single button: opens the account centre.
+ */
+final class AccountActivityOpener2 implements DialogUtil.OnTipEnsureListener {
+    final OkSdk sdk;
+
+    AccountActivityOpener2(OkSdk sdk) {
+        this.sdk = sdk;
+    }
+
+    @Override
+    public void ensure() {
+        sdk.activity.startActivity(new Intent(sdk.activity, BaseAccountActivity.class));
+    }
+}
