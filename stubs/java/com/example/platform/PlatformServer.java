@@ -78,6 +78,9 @@ public class PlatformServer {
         public long sessionExpiry;
         public String phone;
         public boolean kicked;
+        /** Real-name state of the login reply: verified, and whether it is required. */
+        public boolean realNamed = true;
+        public boolean needRealName = false;
         public int onlineReports;
         public final List<Map<String, Object>> orders = new ArrayList<>();
         public final List<Map<String, Object>> cards = new ArrayList<>();
@@ -402,7 +405,9 @@ public class PlatformServer {
                 return refuse(1, "验证码错误");
             }
             r.account.phone = null;
-            return reply("解绑成功");
+            Map<String, Object> m = reply("解绑成功");
+            m.put("userName", r.account.name);
+            return m;
         });
         addEndpoint("Role/report", r -> {
             r.account.roles.put(r.param("RoleId"), new TreeMap<>(r.params));
@@ -542,12 +547,10 @@ public class PlatformServer {
         m.put("update", upd);
         Map<String, Object> ntc = new LinkedHashMap<>();
         ntc.put("notice", notice == null ? 1 : 0);
-        ntc.put("title", notice == null ? "" : "公告");
         ntc.put("content", notice == null ? "" : notice);
         m.put("notice", ntc);
         Map<String, Object> fuse = new LinkedHashMap<>();
         fuse.put("productKeys", "元宝,钻石");
-        fuse.put("channelCode", fusionChannel);
         m.put("fuseInit", fuse);
         // The device's last account: a live session is checked, otherwise its auto-login token is offered.
         Account last = devices.get(r.param("DeviceId"));
@@ -642,13 +645,14 @@ public class PlatformServer {
         m.put("accountName", a.name);
         m.put("loginToken", a.loginToken);
         m.put("secretToken", a.secretToken);
-        m.put("userKey", a.loginToken);
+        // The key the device keeps for a password-less login (switch-account page).
+        m.put("userKey", a.autoToken);
         m.put("session", a.session);
-        m.put("realNameStatus", 0);
+        m.put("realNameStatus", a.realNamed ? 0 : 1);
         m.put("accountStatus", 0);
         m.put("bindPhoneStatus", a.phone == null ? 1 : 0);
         m.put("bindPhone", a.phone == null ? "" : a.phone);
-        m.put("needRealName", 1);
+        m.put("needRealName", a.needRealName ? 0 : 1);
         m.put("forceRealName", "0");
         m.put("loginMessage", "");
         return m;

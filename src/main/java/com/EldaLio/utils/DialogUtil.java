@@ -67,8 +67,12 @@ public class DialogUtil {
         mTipDialog = mTipDialog2 = mTipDialog3 = mShareDialog = mPublicAccountDialog = null;
         mTipView = mTipView2 = mTipView3 = mShareView = mPublicAccountView = null;
         for (Dialog dialog : dialogs) {
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
+            try {
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -83,7 +83,6 @@ public class FloatManger {
     }
 
     public void hideFloatingView() {
-        DialogUtil.pointHidden = true;
         stop();
     }
 
@@ -111,7 +110,8 @@ public class FloatManger {
 
                         @Override
                         public void ensure() {
-                            hideFloatingView();
+                            DialogUtil.pointHidden = true;
+                            stop();
                         }
                     });
                     return true;

@@ -42,10 +42,6 @@ public class DamePOrderDao extends BaseDao {
         return payType;
     }
 
-    public String getBillNo() {
-        return billNo;
-    }
-
     public void setBillNo(String billNo) {
         this.billNo = billNo;
     }
@@ -56,10 +52,6 @@ public class DamePOrderDao extends BaseDao {
 
     public void setProductId(String productId) {
         this.productId = productId;
-    }
-
-    public String getExtraInfo() {
-        return extraInfo;
     }
 
     public void setExtraInfo(String extraInfo) {
@@ -122,16 +114,8 @@ public class DamePOrderDao extends BaseDao {
         this.balance = balance;
     }
 
-    public String getCurrency() {
-        return currency;
-    }
-
     public void setCurrency(String currency) {
         this.currency = currency;
-    }
-
-    public String getPartyName() {
-        return partyName;
     }
 
     public void setPartyName(String partyName) {

@@ -6,7 +6,6 @@ package com.EldaLio.remote.bean;
 public class FuseInitDao {
     private String productKeys;
     private String h5Link;
-    private String channelCode;
 
     public String getProductKeys() {
         return productKeys;
@@ -18,9 +17,5 @@ public class FuseInitDao {
 
     public void setH5Link(String h5Link) {
         this.h5Link = h5Link;
-    }
-
-    public String getChannelCode() {
-        return channelCode;
     }
 }

@@ -5,15 +5,10 @@ package com.EldaLio.remote.bean;
  */
 public class NoticeDao {
     private int notice = 1;
-    private String title;
     private String content;
 
     public int getNotice() {
         return notice;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public String getContent() {

@@ -127,10 +127,11 @@ public class OkGameLoadingView extends View {
         animating = true;
         switch (shape) {
             case O_TO_POINT:
-                // Repeats until ShrinkUpdater cancels it on the update after the arc is empty.
-                ValueAnimator shrink = ValueAnimator.ofFloat(360f, 0f);
+                // Runs past empty and repeats, so ShrinkUpdater always gets the update after the arc
+                // is empty, on which it cancels the animator.
+                ValueAnimator shrink = ValueAnimator.ofFloat(360f, -360f);
                 shrink.setRepeatCount(ValueAnimator.INFINITE);
-                start(shrink, 400, new ShrinkUpdater(this), new ShrinkCancelListener(this));
+                start(shrink, 800, new ShrinkUpdater(this), new ShrinkCancelListener(this));
                 break;
             case O_POINT_MOVE_TO_CENTER:
                 start(ValueAnimator.ofInt(0, 30), 300, new RotateUpdater(this), new RotateEndListener(this));
@@ -139,10 +140,11 @@ public class OkGameLoadingView extends View {
                 start(ValueAnimator.ofFloat(0f, 360f), 500, new SweepAngleUpdater(this), new SweepEndListener(this));
                 break;
             case POINT_TO_K:
-                // Repeats until CounterUpdater cancels it on the update after the K is complete.
-                ValueAnimator counter = ValueAnimator.ofInt(0, 36);
+                // Runs past 36 and repeats, so CounterUpdater always gets the update after the K is
+                // complete, on which it cancels the animator.
+                ValueAnimator counter = ValueAnimator.ofInt(0, 72);
                 counter.setRepeatCount(ValueAnimator.INFINITE);
-                start(counter, 400, new CounterUpdater(this), new DisappearCancelListener(this));
+                start(counter, 800, new CounterUpdater(this), new DisappearCancelListener(this));
                 break;
             case K_DISAPPEAR_LOADING:
                 disappearProgress = 0f;

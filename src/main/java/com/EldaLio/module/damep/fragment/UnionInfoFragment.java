@@ -15,6 +15,7 @@ import com.EldaLio.module.damep.presenter.UnionInfoPresenter;
 import com.EldaLio.module.user.fragment.account.BaseAccountActivity;
 import com.EldaLio.remote.bean.UnionCardDao;
 import com.EldaLio.remote.bean.UnionInfoDao;
+import com.EldaLio.remote.retrofit.util.RetrofitUtil;
 import com.EldaLio.user.UserManager;
 import com.EldaLio.utils.MResources;
 
@@ -148,7 +149,7 @@ public class UnionInfoFragment extends BackBaseFragment implements UnionInfoCont
         Bundle bundle = new Bundle();
         // Example: uid u1, card c1 and order o1 give .../userCode/u1/card/c1/orderId/o1. The
         // values are appended as they are.
-        bundle.putString("url", "https://api.example/Api/Pay/UnionPayNative/userCode/" + myUid + "/card/" + cardNumber + "/orderId/" + orderId);
+        bundle.putString("url", RetrofitUtil.getBaseUrl() + "Pay/UnionPayNative/userCode/" + myUid + "/card/" + cardNumber + "/orderId/" + orderId);
         popStack();
         DamePWebFragment fragment = new DamePWebFragment();
         fragment.setArguments(bundle);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.EldaLio.callback.OkSdk;
 import com.EldaLio.module.BackBaseFragment;
 import com.EldaLio.module.damep.fragment.DamePViewFragment;
+import com.EldaLio.sdk.LSDK;
 import com.EldaLio.utils.MResources;
 
 /**
@@ -55,6 +56,7 @@ public class BaseAccountActivity extends FragmentActivity {
         });
         setFragmentReplaced(this, false);
         OkSdk.getInstance().setAccountActivity(this);
+        LSDK.getInstance().setLogoutListener(this);
     }
 
     static void setFragmentReplaced(BaseAccountActivity activity, boolean replaced) {
