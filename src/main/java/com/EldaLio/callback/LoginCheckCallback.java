@@ -3,33 +3,14 @@ package com.EldaLio.callback;
 import android.app.Activity;
 
 import com.EldaLio.common.LoginListener;
-import com.EldaLio.http.bean.LoginResult;
-import com.EldaLio.remote.retrofit.progress.SubscriberOnNextListener;
-import com.google.gson.Gson;
 
 /**
- * The session check's reply: a live session logs in; a refused one opens the login page.
+ * The session check's reply: a live session logs in; a refused one opens the login page, as the
+ * auto-login reply does.
  */
-final class LoginCheckCallback implements SubscriberOnNextListener<String> {
-    final OkSdk sdk;
-    final Activity activity;
-    final LoginListener loginListener;
+final class LoginCheckCallback extends LoginRetryCallback {
 
     LoginCheckCallback(OkSdk sdk, Activity activity, LoginListener loginListener) {
-        this.sdk = sdk;
-        this.activity = activity;
-        this.loginListener = loginListener;
-    }
-
-    @Override
-    public void onNext(String result) {
-        sdk.activity = activity;
-        OkSdk.loginListener = loginListener;
-        OkSdk.access$3100(sdk, new Gson().fromJson(result, LoginResult.class));
-    }
-
-    @Override
-    public void onError(String msg) {
-        OkSdk.access$3500(sdk, activity, loginListener);
+        super(sdk, activity, loginListener);
     }
 }

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 /**
  * The auto-login reply: a login reply logs in; a failure opens the login page.
  */
-final class LoginRetryCallback implements SubscriberOnNextListener<String> {
+class LoginRetryCallback implements SubscriberOnNextListener<String> {
     final OkSdk sdk;
     final Activity activity;
     final LoginListener loginListener;

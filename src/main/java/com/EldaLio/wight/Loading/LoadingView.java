@@ -86,7 +86,8 @@ public class LoadingView extends FrameLayout {
     }
 
     /**
-     * Sets the stopped flag before cancelling, so the cancelled animator's end starts nothing.
+     * Sets the stopped flag before cancelling, so the cancelled animator's end starts nothing; the
+     * shape goes back to the top, upright.
      */
     private void stop() {
         removeCallbacks(reset);
@@ -95,6 +96,8 @@ public class LoadingView extends FrameLayout {
             animator.cancel();
             animator = null;
         }
+        shapeView.setTranslationY(0);
+        shapeView.setRotation(0);
     }
 
     @Override
