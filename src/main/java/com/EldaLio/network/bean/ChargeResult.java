@@ -14,8 +14,4 @@ public class ChargeResult {
     public void setOrderNo(String orderNo) {
         this.orderNo = orderNo;
     }
-
-    public String getStatus() {
-        return status;
-    }
 }

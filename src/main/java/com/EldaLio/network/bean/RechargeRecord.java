@@ -10,8 +10,4 @@ public class RechargeRecord {
     public String getOrderNo() {
         return orderNo;
     }
-
-    public String getAmount() {
-        return amount;
-    }
 }
