@@ -27,6 +27,8 @@ import android.widget.TextView;
 import com.EldaLio.common.IShareCallback;
 import com.EldaLio.common.Lgame;
 import com.EldaLio.config.AppConfig;
+import com.EldaLio.network.util.HttpParamUtils;
+import com.EldaLio.remote.http.RequestParamsFactory;
 import com.EldaLio.remote.retrofit.util.RetrofitUtil;
 import com.EldaLio.sdk.FuseSDK;
 import com.EldaLio.sdk.LSDK;
@@ -35,11 +37,16 @@ import com.EldaLio.utils.DialogUtil;
 import com.EldaLio.utils.MResources;
 import com.downjoy.Downjoy;
 import com.example.platform.PlatformServer;
+import com.quicksdk.Extend;
+import com.quicksdk.User;
+import com.quicksdk.entity.UserInfo;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -56,6 +63,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+
+import rx.observers.TestSubscriber;
 
 /** MainActivity launched as the launcher does, against the server stand-in and the channel stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -180,13 +189,27 @@ public class MainActivityTest {
     }
 
     @Test
-    public void submitAccountReachesTheServerAndTheChannel() throws Exception {
-        loggedIn();
+    public void submitAccountReachesTheServerAndTheChannel_andStartsTheOnlineReport() throws Exception {
+        String first = loggedIn();
         bridge("submitAccount", "{\"RoleId\":\"r7\",\"RoleName\":\"hero\",\"ServerId\":\"s1\",\"ServerName\":\"one\","
                 + "\"Level\":\"3\",\"Vip\":\"0\",\"Balance\":\"0\",\"Scene_Id\":\"enterServer\",\"RoleTime\":\"1\"}");
         waitFor(() -> count("Role/report") == 1);
         assertEquals("hero", server.user(UserManager.getInstance().getUser().getUid()).roles.get("r7").get("RoleName"));
         assertTrue(ShadowLog.getLogsForTag("channel.downjoy").stream().anyMatch(l -> l.msg.contains("setGameRoleInfo")));
+
+        // the same channel account logged in from a second device: the next report ends in a new login here
+        PlatformServer.Account account = server.user(UserManager.getInstance().getUser().getUid());
+        UserInfo channelUser = User.getInstance().getUserInfo(activity);
+        HashMap<String, Object> params = RequestParamsFactory.getFuseLoginParamsData(activity, channelUser.getUID(),
+                channelUser.getToken(), channelUser.getUserName(), Extend.getInstance().getChannelType() + "");
+        params.put("DeviceId", "second-device");
+        RetrofitUtil.getInstance().fuseLogin(HttpParamUtils.signParams(params, AppConfig.SECRETTOKEN + AppConfig.appKey), new TestSubscriber<>());
+        waitFor(() -> "second-device".equals(account.device));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(AppConfig.onlineRoleReport));
+        waitFor(() -> gameUrl() != null && !gameUrl().equals(first));
+        assertTrue(ShadowToast.showedToast("账号已在其他设备登录"));
+        assertEquals(3, count("User/fuseLogin"));
+        assertFalse("second-device".equals(account.device));
     }
 
     @Test
@@ -244,10 +267,30 @@ public class MainActivityTest {
         waitFor(() -> count("Share/shareLog") == 1);
         assertEquals(IShareCallback.Type.QQ, shared[0]);
 
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(activity.getPackageManager()).installPackage(weChat);
+        Lgame.share(activity, null);
+        waitFor(() -> inDialog("id_share_to_moments") != null && ShadowDialog.getLatestDialog().isShowing());
+        inDialog("id_share_to_moments").performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent moments = shadowOf(activity).getNextStartedActivity();
+        assertTrue(moments.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+        shadowOf(activity).receiveResult(moments, Activity.RESULT_OK, null);
+        waitFor(() -> count("Share/shareLog") == 2);
+        assertEquals(IShareCallback.Type.Moments, shared[0]);
+
         Lgame.wxPublicAccount(activity);
         waitFor(() -> inDialog("id_dialog_public_account_img") != null);
         ImageView image = inDialog("id_dialog_public_account_img");
         assertEquals(64, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        inDialog("id_dialog_public_account_save").performClick();
+        assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
+
+        // a QR image that can't be downloaded is only told
+        server.addEndpoint("Share/publicAccount", r -> new HashMap<>(Map.of("publicPic", server.getBaseUrl() + "Share/none.png")));
+        Lgame.wxPublicAccount(activity);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("获取分享图片失败"));
     }
 
     @Test

@@ -77,7 +77,8 @@ public class PlatformServer {
         public String session;
         public long sessionExpiry;
         public String phone;
-        public boolean kicked;
+        /** The device (DeviceId) that logged this account in last: it holds the account. */
+        public String device;
         /** Real-name state of the login reply: verified, and whether it is required. */
         public boolean realNamed = true;
         public boolean needRealName = false;
@@ -212,11 +213,6 @@ public class PlatformServer {
 
     public synchronized void bindPhone(String userCode, String phone) {
         user(userCode).phone = phone;
-    }
-
-    /** The next online-time reply of this user is code 1 (forced logout). */
-    public synchronized void kick(String userCode) {
-        user(userCode).kicked = true;
     }
 
     public synchronized String lastSmsCode(String phone) {
@@ -415,7 +411,7 @@ public class PlatformServer {
         });
         addEndpoint("Role/onlineTime", r -> {
             r.account.onlineReports++;
-            return r.account.kicked ? refuse(1, "账号已在其他设备登录") : reply("success");
+            return r.param("DeviceId").equals(r.account.device) ? reply("success") : refuse(1, "账号已在其他设备登录");
         });
         addEndpoint("Pay/order", this::order);
         addEndpoint("Pay/orderLog", r -> {
@@ -639,6 +635,7 @@ public class PlatformServer {
         a.session = token();
         a.sessionExpiry = System.currentTimeMillis() + sessionMillis;
         devices.put(r.param("DeviceId"), a);
+        a.device = r.param("DeviceId");
         Map<String, Object> m = reply("登录成功");
         m.put("userCode", a.userCode);
         m.put("userName", a.name);

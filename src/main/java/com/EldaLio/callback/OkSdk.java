@@ -96,7 +96,7 @@ public class OkSdk {
      * Static, so it spans every activity in the process. handleLoginResult sets it to true, and it
      * gates the account-switch page, extra-data submission and point resume.
      */
-    static boolean loggedIn = false;
+    public static boolean loggedIn = false;
     private static boolean welcomeEnabled = false;
 
     private static SensorManager sensorManager;
@@ -477,7 +477,7 @@ public class OkSdk {
                 }
                 if (loginResult.getBindPhoneStatus() == 0) {
                     Config.phoneBound = true;
-                    Config.boundPhone = loginResult.getBindPhone();
+                    Config.userPhone = loginResult.getBindPhone();
                 } else {
                     Config.phoneBound = false;
                 }
@@ -492,7 +492,7 @@ public class OkSdk {
 
                 // Config is filled before the point manager starts and before message 2 is posted,
                 // so both see the new account.
-                Config.accountName = loginResult.getAccountName();
+                Config.account = loginResult.getAccountName();
                 Config.userCode = loginResult.getUserCode();
                 Config.userKey = loginResult.getUserKey();
                 Config.session = loginResult.getSession();

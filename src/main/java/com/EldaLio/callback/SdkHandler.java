@@ -46,6 +46,8 @@ final class SdkHandler extends Handler {
                     OkSdk.loginListener.fail((String) msg.obj);
                     break;
                 case OkSdk.MSG_CODE_6:
+                    // Hidden after the float menu's own dismissal has resumed the icon.
+                    FloatManger.getInstance().hideFloatingView();
                     UserManager.getInstance().cleanUser();
                     Config.isLogout = true;
                     OkSdk.loggedIn = false;

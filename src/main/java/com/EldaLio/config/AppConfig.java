@@ -8,8 +8,8 @@ public class AppConfig {
     public static final  String LSDK_VER="3.4";
     public static String SECRETTOKEN = "YOUR_SECRET_TOKEN";
     public static String EncryptToken = "";
-    public static String appId = "";
-    public static String appKey = "";
+    public static String appId = "YOUR_APP_ID";
+    public static String appKey = "YOUR_APP_KEY";
     public static String Fusion = "153";
     public static String agent = "";
     public static String gameVer = "";
@@ -40,6 +40,8 @@ public class AppConfig {
     public static String userPhone = "";
     public static boolean isPhoneLoginType = false;
     public static int onLineTime = -1;
+    // 在线时长上报间隔（秒），0 为不上报
+    public static int onlineRoleReport = 0;
     /**
      * Share target codes run from 16 to 20, one code per target.
      */
@@ -50,8 +52,8 @@ public class AppConfig {
     public static final int SHARE_TYPE_WEIBO = 20;
 
     /**
-     * Copies the contact and agreement fields from the init response. isInit is set last, so it
-     * becomes true only after every field has been copied.
+     * Copies the contact and agreement fields and the online report interval from the init
+     * response. isInit is set last, so it becomes true only after every field has been copied.
      */
     public static void cachingInitData(InitDao initDao) {
         phone = initDao.getPhone();
@@ -59,6 +61,7 @@ public class AppConfig {
         qq_group = initDao.getQqGroup();
         AGREEMENT = initDao.getAgreement();
         PRIVACY = initDao.getPrivacy();
+        onlineRoleReport = initDao.getOnlineRoleReport();
         isInit = true;
     }
 }

@@ -1,20 +1,19 @@
 package com.EldaLio.config;
 
 /**
- * OkSdk's settings: appId, appKey and userCode are AppConfig's own; the rest come from the init
+ * OkSdk's settings: appId, appKey, userCode, account, userPhone and
+ * onlineRoleReport are AppConfig's own; the rest come from the init
  * reply and the login result.
  */
 public class Config extends AppConfig {
     public static boolean debugMode = false;
 
     // 登录结果
-    public static String accountName = "";
     public static String userKey = "";
     public static String session = "";
     public static boolean realNamed = false;
     public static boolean accountNormal = true;
     public static boolean phoneBound = false;
-    public static String boundPhone = "";
 
     // 实名认证
     public static boolean needRealName = false;
@@ -25,9 +24,6 @@ public class Config extends AppConfig {
 
     // 初始化结果：是否开启切换账号页
     public static boolean switchAccount = false;
-
-    // 在线时长上报间隔，0 为不上报
-    public static int onlineRoleReport = 0;
 
     // 广告与统计
     public static boolean gdtEnabled = false;

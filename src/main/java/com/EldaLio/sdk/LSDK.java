@@ -442,6 +442,11 @@ public class LSDK {
         if(context != null){
         	ExtraData e = new ExtraData();
         	e.setExtraData(context, extra);
+        	// A role entering a server starts the online report, as OkSdk.submitExtraData does.
+        	if ("enterServer".equals(extra.getScene_Id())) {
+        		OnLineUser.getInstance().setContext(context);
+        		OnLineUser.getInstance().saveOnLineRoleInfo(extra.getServerId(), extra.getServerName(), extra.getRoleId(), extra.getRoleName(), UserManager.getInstance().getUser().getUserName());
+        	}
         }
     }
     public static void roleOut(){

@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.EldaLio.remote.bean.BaseDao;
 import com.EldaLio.remote.retrofit.progress.SubscriberOnNextListener;
 import com.EldaLio.callback.OkSdk;
+import com.EldaLio.sdk.LSDK;
 import com.EldaLio.utils.LLog;
 import com.google.gson.Gson;
 
@@ -27,8 +28,13 @@ class OnlineTimeCallback implements SubscriberOnNextListener<String> {
         public void onNext(String result) {
             LLog.d("在线时长接口请求成功  " + result);
             BaseDao baseResponse = new Gson().fromJson(result, BaseDao.class);
-            // Code 1 sends message 6 with "logout" to OkSdk; every other code is ignored.
-            if(baseResponse.getCode() ==1)//直接退出
-                OkSdk.getInstance().sendMessageWithObject(6, "logout");
+            // Code 1 logs out the SDK in use: message 6 to OkSdk after its login, otherwise LSDK's
+            // remote login with the server's message; every other code is ignored.
+            if(baseResponse.getCode() ==1) {//直接退出
+                if (OkSdk.loggedIn)
+                    OkSdk.getInstance().sendMessageWithObject(6, "logout");
+                else
+                    LSDK.getInstance().send(LSDK.REMOTE_LOGIN, baseResponse.getMsg());
+            }
         }
     }

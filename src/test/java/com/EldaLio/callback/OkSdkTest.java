@@ -32,6 +32,8 @@ import com.EldaLio.config.Config;
 import com.EldaLio.module.login.LoginActivity;
 import com.EldaLio.module.login.SwitchAccountActivity;
 import com.EldaLio.module.user.fragment.account.BaseAccountActivity;
+import com.EldaLio.network.util.HttpParamUtils;
+import com.EldaLio.remote.http.RequestParamsFactory;
 import com.EldaLio.remote.retrofit.util.RetrofitUtil;
 import com.EldaLio.user.UserManager;
 import com.EldaLio.utils.DialogUtil;
@@ -50,7 +52,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import rx.observers.TestSubscriber;
+
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -77,8 +82,6 @@ public class OkSdkTest {
     public void setUp() throws Exception {
         server = new PlatformServer();
         RetrofitUtil.setBaseUrl(server.start());
-        Config.appId = "YOUR_APP_ID";
-        Config.appKey = "YOUR_APP_KEY";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
         OkSdk.loggedIn = false;
@@ -255,7 +258,11 @@ public class OkSdkTest {
         info.setBalance("0");
         sdk.submitExtraData(game, info);
         await(() -> server.user(userCode).roles.containsKey("r1"));
-        server.kick(userCode);
+        // the same account logged in from a second device
+        HashMap<String, Object> params = RequestParamsFactory.getLoginParams(game, "frank", "pw");
+        params.put("DeviceId", "second-device");
+        RetrofitUtil.getInstance().login(HttpParamUtils.signParams(params, Config.SECRETTOKEN + Config.appKey), new TestSubscriber<>());
+        await(() -> "second-device".equals(server.user(userCode).device));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Config.onlineRoleReport));
         await(() -> logout[0] != null);
         assertEquals("logout", logout[0]);
@@ -263,7 +270,7 @@ public class OkSdkTest {
     }
 
     @Test
-    public void shakeAfterLogin_showsTheFloatingIcon_whoseMenuOpensTheAccountCentre() throws Exception {
+    public void shakeAfterLogin_showsTheFloatingIcon_whoseMenuOpensTheAccountCentreAndLogsOut() throws Exception {
         SensorManager sensors = (SensorManager) game.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
@@ -280,10 +287,25 @@ public class OkSdkTest {
         assertEquals(View.VISIBLE, icon.getVisibility());
 
         icon.performClick();
+        assertEquals("当前账号: gina", dialogText("l_float_menu_tv_account"));
         Dialog menu = ShadowDialog.getLatestDialog();
         menu.findViewById(MResources.getId(game, "l_float_menu_img_account")).performClick();
         assertEquals(BaseAccountActivity.class.getName(),
                 shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+
+        final Object[] logout = new Object[1];
+        sdk.setUserApiListener(new UserApiListenerInfo() {
+            @Override
+            public void onLogout(Object obj) {
+                logout[0] = obj;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        icon.performClick();
+        menu.findViewById(MResources.getId(game, "l_float_menu_img_exit")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("logout", logout[0]);
+        assertEquals(View.GONE, icon.getVisibility());
         sdk.onDestroy(game);
     }
 

@@ -43,7 +43,6 @@ public class InitRequest {
                     return;
                 }
                 Config.cachingInitData(dao);
-                Config.onlineRoleReport = dao.getOnlineRoleReport();
                 Config.realNameTip = dao.getRealNameTip();
                 Config.forceRealNameTip = dao.getForceRealNameTip();
                 Config.switchAccount = dao.getSwitchAccount() == 1;

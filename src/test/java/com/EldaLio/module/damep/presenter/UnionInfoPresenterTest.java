@@ -77,8 +77,6 @@ public class UnionInfoPresenterTest {
     public void setUp() throws Exception {
         server = new PlatformServer();
         RetrofitUtil.setBaseUrl(server.start());
-        AppConfig.appId = "YOUR_APP_ID";
-        AppConfig.appKey = "YOUR_APP_KEY";
         PlatformServer.Account account = server.createAccount("player", "pw");
         UserManager.getInstance().getUser().setUid(account.userCode);
         AppConfig.EncryptToken = account.secretToken;

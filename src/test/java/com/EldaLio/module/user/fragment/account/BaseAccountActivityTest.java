@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -19,10 +20,13 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.EldaLio.callback.OkSdk;
+import com.EldaLio.common.LoginListener;
 import com.EldaLio.config.AppConfig;
 import com.EldaLio.module.damep.fragment.DamePWebFragment;
 import com.EldaLio.module.damep.fragment.UnionCardFragment;
 import com.EldaLio.module.damep.fragment.UnionInfoFragment;
+import com.EldaLio.module.login.LoginActivity;
 import com.EldaLio.remote.retrofit.util.RetrofitUtil;
 import com.EldaLio.user.UserManager;
 import com.EldaLio.utils.MResources;
@@ -57,8 +61,6 @@ public class BaseAccountActivityTest {
     public void setUp() throws Exception {
         server = new PlatformServer();
         RetrofitUtil.setBaseUrl(server.start());
-        AppConfig.appId = "YOUR_APP_ID";
-        AppConfig.appKey = "YOUR_APP_KEY";
         account = server.createAccount("player", "oldpwd1");
         UserManager.getInstance().getUser().setUid(account.userCode);
         AppConfig.EncryptToken = account.secretToken;
@@ -219,7 +221,23 @@ public class BaseAccountActivityTest {
     @Test
     public void phoneScreensFillTheSmsCodeThatArrivesWhileTheyShow() throws Exception {
         server.bindPhone(account.userCode, PHONE);
-        AppConfig.userPhone = PHONE;
+        AppConfig.userPhone = "";
+        // the bound phone comes with the user's login, here through OkSdk's login page
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        OkSdk.getInstance().setLoginConfig(null);
+        OkSdk.getInstance().login(game, new LoginListener() {
+            public void loginSuccess(Object obj) {
+            }
+
+            public void fail(String msg) {
+            }
+        });
+        Activity page = Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        ((EditText) page.findViewById(MResources.getId(page, "l_login_account"))).setText("player");
+        ((EditText) page.findViewById(MResources.getId(page, "l_login_pwd"))).setText("oldpwd1");
+        page.findViewById(MResources.getId(page, "l_login_btn")).performClick();
+        until(page::isFinishing);
+        assertEquals(PHONE, AppConfig.userPhone);
         start(new Intent());
         click("phoneChangesPwdTV");
         click("verifyBtn");
