@@ -1,9 +1,8 @@
 package com.EldaLio.config;
 
 /**
- * OkSdk's settings: appId, appKey, userCode, account, userPhone and
- * onlineRoleReport are AppConfig's own; the rest come from the init
- * reply and the login result.
+ * OkSdk's settings: appId, appKey, userCode, account, userPhone and onlineRoleReport are
+ * AppConfig's own; the rest come from the init reply and the login result.
  */
 public class Config extends AppConfig {
     public static boolean debugMode = false;
