@@ -10,14 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -168,12 +171,14 @@ public class MainActivityTest {
 
     @Test
     public void paymentGoesThroughTheChannelAndPaidFiresTheCallback() throws Exception {
+        server.setProduct("1", "6", "60元宝");
         loggedIn();
         String pay = "{\"ProductId\":\"1\",\"BillNo\":\"B1\",\"RoleId\":\"r1\",\"RoleName\":\"hero\",\"ServerId\":\"s1\","
                 + "\"ServerName\":\"one\",\"Level\":\"1\",\"Vip\":\"0\",\"Balance\":\"0\"}";
         bridge("payment", pay);
         waitFor(() -> ShadowLog.getLogsForTag(FuseSDK.TAG).stream().anyMatch(l -> l.msg.contains("支付失败")));
         assertEquals(1, count("Pay/order"));
+        assertEquals("6.0", ShadowLog.getLogsForTag("channel.money").get(0).msg);
         assertFalse("支付成功".equals(ShadowToast.getTextOfLatestToast()));
         Downjoy.setPaid(true);
         bridge("payment", pay);
@@ -227,6 +232,14 @@ public class MainActivityTest {
         assertThrows(ProcessKilled.class, () -> activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertTrue(activity.isFinishing());
         assertThrows(ProcessKilled.class, () -> bridge("exit", null));
+    }
+
+    @Test
+    public void storageDeniedForGoodStillInitsTheChannelAndLogsIn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        launch();
+        activity.onRequestPermissionsResult(10, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{-1});
+        waitFor(() -> gameUrl() != null);
     }
 
     @Test
@@ -291,6 +304,29 @@ public class MainActivityTest {
         server.addEndpoint("Share/publicAccount", r -> new HashMap<>(Map.of("publicPic", server.getBaseUrl() + "Share/none.png")));
         Lgame.wxPublicAccount(activity);
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("获取分享图片失败"));
+    }
+
+    /** An album that can't take the image. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class ShadowFullAlbum {
+        @Implementation
+        protected static String insertImage(ContentResolver cr, Bitmap source, String title, String description) {
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowFullAlbum.class)
+    public void momentsShareWithAnImageThatCantBeSavedOnlyTellsSo() throws Exception {
+        loggedIn();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(activity.getPackageManager()).installPackage(weChat);
+        Lgame.share(activity, null);
+        waitFor(() -> inDialog("id_share_to_moments") != null);
+        inDialog("id_share_to_moments").performClick();
+        waitFor(() -> "图片保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -193,7 +193,7 @@ public class OkSdk {
         Message msg = handler.obtainMessage();
         msg.what = what;
         msg.obj = object;
-        handler.sendMessageAtTime(msg, delay);
+        handler.sendMessageDelayed(msg, delay);
     }
 
     //--------------------------------------------------------------------------
@@ -438,10 +438,11 @@ public class OkSdk {
         if (!DialogUtil.pointHidden) {
             FloatManger.getInstance().stop();
         }
-        // The dialog is built once with its listeners and then reused on later exits.
-        if (exitDialog == null) {
+        // The dialog is built with its listeners for each activity and reused on its later exits.
+        if (exitDialog == null || exitDialog.getOwnerActivity() != activity) {
             exitDialog = new ExitDialog(activity,
                     MResources.resourceId(activity, "OkGame_Dialog_theme", "style"), new ExitDialogListener(this, activity, exitListener));
+            exitDialog.setOwnerActivity(activity);
             exitDialog.setOnDismissListener(new DialogDismissListener(this));
             exitDialog.show();
 
@@ -457,7 +458,7 @@ public class OkSdk {
      */
     private void handleLoginResult(LoginResult loginResult) {
 
-        // Any exception while applying the result is only printed. Message 2 is then not posted.
+        // Any exception while applying the result is printed and posted as a login failure (message 3).
         try {
             if (loginResult != null) {
 
@@ -527,10 +528,7 @@ public class OkSdk {
                         DialogUtil.showTipDialog(activity, Config.forceRealNameTip, new AccountActivityOpener(this), "确定", "取消", false);
                     } else {
                         Config.forceRealName = false;
-                        if (activity != null) {
-                            if (TextUtils.isEmpty(Config.realNameTip)) {
-                                return;
-                            }
+                        if (activity != null && !TextUtils.isEmpty(Config.realNameTip)) {
                             DialogUtil.showTipTwoDialog(activity, Config.realNameTip, new AccountActivityOpener2(this), "确定", false);
                         }
                     }
@@ -549,6 +547,7 @@ public class OkSdk {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            sendMessageWithObject(MSG_CODE_3, "登录失败");
         }
     }
 
@@ -818,6 +817,9 @@ public class OkSdk {
         // Sensor setup failures are only printed, so the reporter and lifecycle registration below
         // still run.
         try {
+            if (sensorManager != null && shakeListener != null) {
+                sensorManager.unregisterListener(shakeListener);
+            }
             sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
             shakeListener = new ShakeSensorEventListener();
             sensorManager.registerListener(shakeListener,

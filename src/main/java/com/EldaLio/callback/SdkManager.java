@@ -27,6 +27,7 @@ public class SdkManager {
 
     Context context;
     ExitListener exitListener;
+    private final CompositeSubscription compositeSubscription = new CompositeSubscription();
 
     private static SdkManager instance = null;
 
@@ -104,6 +105,10 @@ public class SdkManager {
     }
 
     public static void onDestroy(Activity activity) {
+        // A pending init request is dropped with the activity.
+        if (instance != null) {
+            instance.compositeSubscription.clear();
+        }
     }
 
     public static void onRestart(Activity activity) {
@@ -119,7 +124,6 @@ public class SdkManager {
      * response goes to an InitCallback that holds this manager and the given context.
      */
     private void requestInit(Context context,String deAndroid, String lsdkVer, String gameCode, String magAccout) {
-        CompositeSubscription compositeSubscription = new CompositeSubscription();
         HashMap<String, Object> param=RequestParamsFactory.buildInitParams(context,deAndroid,lsdkVer,gameCode,magAccout);
         String signParams= HttpParamUtils.signParams(param,AppConfig.SECRETTOKEN+AppConfig.appKey);
         compositeSubscription.add(RetrofitUtil.getInstance().init(signParams, new ProgressSubscriber<>(true,context, new InitCallback(this,context))));

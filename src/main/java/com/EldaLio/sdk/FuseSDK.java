@@ -401,13 +401,15 @@ public class FuseSDK {
                 }
                 mOrderInfo.setCount(1); // 【必接】商品购买数量，大于0的整数
             }
-            // 只取金额的整数部分，不含小数点时金额为0
+            // 只取金额的整数部分
             String amountStr = damePOrderDao.getAmount();
             double amount = 0;
-            // "30.00" and "30.99" both give 30. A value starting with "." leaves an empty string,
-            // and Double.valueOf throws NumberFormatException.
-            if (!TextUtils.isEmpty(amountStr) && amountStr.contains(".")) {
-                amountStr = amountStr.substring(0, amountStr.indexOf("."));
+            // "30", "30.00" and "30.99" all give 30. A value starting with "." leaves an empty
+            // string, and Double.valueOf throws NumberFormatException.
+            if (!TextUtils.isEmpty(amountStr)) {
+                if (amountStr.contains(".")) {
+                    amountStr = amountStr.substring(0, amountStr.indexOf("."));
+                }
                 amount = Double.valueOf(amountStr);
             }
             mOrderInfo.setAmount(amount);// 【必接】订单金额

@@ -179,7 +179,9 @@ public class LSDK {
 			    	//注销帐号(注销)
 			    	try {
 			    		 UserManager.getInstance().cleanUser();
-						 userlistenerinfo.onLogout(msg.obj);
+						 if (userlistenerinfo != null) {
+							 userlistenerinfo.onLogout(msg.obj);
+						 }
 						 AppConfig.isLogout = true;
 						 isLoginSuccessful =false;
 						 OnLineUser.getInstance().resetAlreadySave();//重置在线报数
@@ -454,6 +456,7 @@ public class LSDK {
     }
 
     public static void setWelcome(boolean bol){
+    	iswelcom = bol;
     }
 
 
@@ -472,7 +475,7 @@ public class LSDK {
 
 	}
 	public static void startWelcome(final Activity context) {
-		if(!iswelcom){
+		if(iswelcom){
 			final ViewGroup rootView = (ViewGroup) context.getWindow().getDecorView();
 			LayoutInflater lf = context.getLayoutInflater();
 			final ViewGroup coverView = (ViewGroup) lf.inflate(MResources.resourceId(context, "l_wecome", "layout"),null);
@@ -736,15 +739,20 @@ public class LSDK {
 
 	/**
 	 * Moments sharing needs the image first. If the download fails, nothing is shared and no
-	 * message is shown.
+	 * message is shown; if the image can't be saved, nothing is shared and a toast tells so.
 	 */
 	final void startWXMomentsShare(final Activity activity, final String content, final String shareImgUrl) {
 		RetrofitUtil.getInstance().downLoadImage(activity, shareImgUrl, new RetrofitUtil.IMomentsImageCallback() {
 			@Override
 			public void imageSuccess(Bitmap bitmap) {
 				// insertImage saves the bitmap into the shared media store and returns its content
-				// URI string.
-				Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, null,null));
+				// URI string, or null when it could not be saved.
+				String saved = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, null,null);
+				if (saved == null) {
+					ToastUtil.toastMsg(activity, "图片保存失败");
+					return;
+				}
+				Uri uri = Uri.parse(saved);
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI"));
 				intent.putExtra("Kdescription", content);

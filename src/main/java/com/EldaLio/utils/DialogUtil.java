@@ -80,6 +80,23 @@ public class DialogUtil {
     private static Dialog mTipDialog, mTipDialog3;
     private static View mTipView, mTipView3;
 
+    /**
+     * Clears the fields of a tip dialog that closes without its buttons (outside touch or back
+     * key), so the next call builds a fresh dialog with its own message and listener.
+     */
+    private static final DialogInterface.OnDismissListener clearTipOnDismiss = new DialogInterface.OnDismissListener() {
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            if (dialog == mTipDialog2) {
+                mTipDialog2 = null;
+                mTipView2 = null;
+            } else if (dialog == mTipDialog3) {
+                mTipDialog3 = null;
+                mTipView3 = null;
+            }
+        }
+    };
+
     public interface ConditionListener {
         void cancel();
 
@@ -95,9 +112,9 @@ public class DialogUtil {
             // Reset on every call, so a confirm from an earlier showing does not stop a later
             // back-key close from being reported as cancel.
             isensure = false;
-            // Built only when both fields are null. hideAlertDialog is not cleared in this class,
-            // so later calls show the first view with its first listener.
-            if (hideFloatView == null && hideAlertDialog == null) {
+            // Built when both fields are null, and built again for a context other than the one
+            // the cached view was inflated with, so a later activity gets its own dialog and listener.
+            if (hideFloatView == null && hideAlertDialog == null || hideFloatView.getContext() != context) {
                 hideFloatView = LayoutInflater.from(context).inflate(MResources.getLayoutId(context, "l_dialog_hide_float_view"), null, false);
                 TextView mTvCancel = (TextView) hideFloatView.findViewById(MResources.getId(context, "l_dialog_hide_float_cancel"));
                 TextView mTvensure = (TextView) hideFloatView.findViewById(MResources.getId(context, "l_dialog_hide_float_ensure"));
@@ -105,9 +122,7 @@ public class DialogUtil {
                     @Override
                     public void onClick(View v) {
                         isensure = false;
-                        if (conditionListener != null) {
-                            conditionListener.cancel();
-                        }
+                        // The dismiss listener reports the cancel.
                         if (hideAlertDialog != null) {
                             hideAlertDialog.dismiss();
                         }
@@ -137,8 +152,8 @@ public class DialogUtil {
                 window.setType(WindowManager.LayoutParams.TYPE_APPLICATION);
                 window.setDimAmount(0.6f);
                 window.setWindowAnimations(MResources.getStyleId(context, "OkGame_float_animation"));
-                // Covers closes that skip the buttons, such as the back key, and reports them as
-                // cancel unless the confirm button set isensure first.
+                // Reports every close as cancel, the cancel button and the back key alike, unless
+                // the confirm button set isensure first.
                 hideAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
@@ -214,10 +229,7 @@ public class DialogUtil {
                 ImageView mIvCustomService = (ImageView) floatMenuView.findViewById(MResources.getId(mContext, "l_float_menu_img_custom_service"));
                 ImageView mIvExit = (ImageView) floatMenuView.findViewById(MResources.getId(mContext, "l_float_menu_img_exit"));
                 FrameLayout mFlClose = (FrameLayout) floatMenuView.findViewById(MResources.getId(mContext, "l_float_menu_close"));
-                TextView mTvAccount = (TextView) floatMenuView.findViewById(MResources.getId(mContext, "l_float_menu_tv_account"));
                 TextView mTvVersion = (TextView) floatMenuView.findViewById(MResources.getId(mContext, "l_float_menu_version"));
-                // Filled in once when the menu is built; a reused menu keeps this text.
-                mTvAccount.setText("当前账号: " + AppConfig.account);
                 String okSdkVersion = LUtils.getMeteData(mContext.getApplicationContext(), "okSdkVersion");
                 // Empty or missing meta-data falls back to the fixed "v3.4" label; a value of
                 // "3.5" shows as "v3.5".
@@ -295,6 +307,8 @@ public class DialogUtil {
                 });
             }
 
+            // Filled in on every show, so a reused menu names the current account.
+            ((TextView) floatMenuView.findViewById(MResources.getId(mContext, "l_float_menu_tv_account"))).setText("当前账号: " + AppConfig.account);
             if (mContext != null && mContext instanceof Activity) {
                 if (!((Activity) mContext).isFinishing()) {
                     FloatMenuAlertDialog.show();
@@ -323,8 +337,8 @@ public class DialogUtil {
                                                    @NonNull final OnCustomTipListener onCustomTipListener, String ensureText, String cancelText,
                                                    boolean isCancelable, final boolean isAutoDismissOfEnsure) {
         try {
-            // Built only when mTipDialog2 is free. If another tip dialog already holds it, that
-            // one is shown instead, with its own message and listener.
+            // Built only when mTipDialog2 is free. If another tip dialog already holds it (one still
+            // open), that one is shown instead, with its own message and listener.
             if (mTipView2 == null && mTipDialog2 == null) {
                 mTipView2 = LayoutInflater.from(context).inflate(MResources.getLayoutId(context, "l_dialog_tip"), null);
                 TextView mMessage = (TextView) mTipView2.findViewById(MResources.getId(context, "l_dialog_tip_message"));
@@ -374,6 +388,7 @@ public class DialogUtil {
                 });
                 mTipDialog2 = new Dialog(context, MResources.getStyleId(context, "OkGame_float_MyDialog"));
                 mTipDialog2.setContentView(mTipView2);
+                mTipDialog2.setOnDismissListener(clearTipOnDismiss);
 
                 // A non-cancelable dialog also ignores the back key, so only its buttons close it.
                 if (isCancelable) {
@@ -475,8 +490,9 @@ public class DialogUtil {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         // The dismiss listener runs after dismiss() has returned, so after a
-                        // button close the fields are already null and this does nothing.
-                        if (mTipDialog != null) {
+                        // button close the fields are already null or hold a newer dialog, which
+                        // stays.
+                        if (mTipDialog != null && mTipDialog == dialog) {
                             mTipDialog.dismiss();
                             mTipDialog = null;
                             mTipView = null;
@@ -506,8 +522,8 @@ public class DialogUtil {
                                      boolean isCancelable) {
         try {
             // Shares mTipDialog2 with showPermissionRequestDialog and the emulator tip. Whichever
-            // builds it first decides the layout, message and listener until its fields are
-            // cleared; the others only show that dialog.
+            // builds it first decides the layout, message and listener until it closes; the others
+            // only show that dialog.
             if (mTipView2 == null && mTipDialog2 == null) {
                 mTipView2 = LayoutInflater.from(context).inflate(MResources.getLayoutId(context, "l_dialog_tip"), null);
                 TextView mMessage = (TextView) mTipView2.findViewById(MResources.getId(context, "l_dialog_tip_message"));
@@ -553,6 +569,7 @@ public class DialogUtil {
                 });
                 mTipDialog2 = new Dialog(context, MResources.getStyleId(context, "OkGame_float_MyDialog"));
                 mTipDialog2.setContentView(mTipView2);
+                mTipDialog2.setOnDismissListener(clearTipOnDismiss);
                 // A non-cancelable dialog also ignores the back key, so only its buttons close it.
                 if (isCancelable) {
                     mTipDialog2.setCanceledOnTouchOutside(true);
@@ -590,6 +607,7 @@ public class DialogUtil {
                 mMessage.setText(message);
                 mTipDialog2 = new Dialog(context, MResources.getStyleId(context, "OkGame_float_MyDialog"));
                 mTipDialog2.setContentView(mTipView2);
+                mTipDialog2.setOnDismissListener(clearTipOnDismiss);
 
                 if (canCancelDialogOfTouchOuter) {
                     mTipDialog2.setCanceledOnTouchOutside(true);
@@ -701,6 +719,7 @@ public class DialogUtil {
                 });
                 mTipDialog3 = new Dialog(activity, MResources.getStyleId(activity, "OkGame_float_MyDialog"));
                 mTipDialog3.setContentView(mTipView3);
+                mTipDialog3.setOnDismissListener(clearTipOnDismiss);
                 // Same as the overload above, except that the caller chooses whether outside touch
                 // and the back key close it.
                 if (isCancelable) {

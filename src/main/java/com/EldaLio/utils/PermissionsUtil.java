@@ -43,7 +43,7 @@ public class PermissionsUtil {
 
 
     /**
-     * Codes are appended for each multi request and are never removed here.
+     * Each multi request code is recorded once and is never removed here.
      */
     private static List<Integer> mMultiPermissionsRequestCode = null;
 
@@ -190,7 +190,9 @@ public class PermissionsUtil {
                 // neither requested nor recorded.
                 Map.Entry<Integer, String> entry = iterator.next();
                 Integer integer = entry.getKey();
-                mMultiPermissionsRequestCode.add(integer);
+                if (!mMultiPermissionsRequestCode.contains(integer)) {
+                    mMultiPermissionsRequestCode.add(integer);
+                }
                 String permissionsName = entry.getValue();
                 ActivityCompat.requestPermissions(activity
                         , new String[]{permissionsName}
@@ -227,8 +229,7 @@ public class PermissionsUtil {
                 }, "获取", "取消", false);
             }else {
                 // Here the system will not prompt again. Only these two permissions get a text
-                // pointing to app settings; for any other permission no dialog is shown and the
-                // callback is never called.
+                // pointing to app settings; any other permission is reported denied to the callback.
                 String remindText = "";
                 if (permissionName.equals(Manifest.permission.READ_PHONE_STATE)){
                     remindText = "您已禁止手机状态权限授权，请前往应用权限中勾选允许电话权限后再试";
@@ -252,6 +253,8 @@ public class PermissionsUtil {
                                 }
                             }
                         }, "确定","重试", false,false);
+                    } else {
+                        callback.onPermissionDenied();
                     }
             }
         }

@@ -165,6 +165,13 @@ public class OkSdkTest {
         await(() -> result != null);
         assertEquals(userCode, ((LoginMessageInfo) result).getUserCode());
         assertTrue(page.isFinishing());
+
+        // a delayed message waits for its delay
+        sdk.sendMessageDelayed(OkSdk.MSG_CODE_2, "again", 2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(result instanceof LoginMessageInfo);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("again", result);
     }
 
     @Test
@@ -215,6 +222,15 @@ public class OkSdkTest {
         assertEquals(account.userCode, notReal[0]);
         assertEquals(Config.realNameTip, dialogText("l_dialog_tip_two_message"));
         assertFalse(Config.realNameTip.isEmpty());
+
+        // without a configured tip the login still reaches the game
+        DialogUtil.cancelAll();
+        init();
+        Config.realNameTip = "";
+        result = null;
+        sdk.login(game, loginListener);
+        await(() -> result != null);
+        assertEquals(account.userCode, ((LoginMessageInfo) result).getUserCode());
     }
 
     @Test

@@ -101,11 +101,15 @@ public class LoadingDialog extends Dialog {
 
     /**
      * super.show() runs onCreate on the first show, so loadingView is set before the animation
-     * starts. Failures are logged so the dialog stays shown.
+     * starts; a later show looks it up again after dismiss dropped it. Failures are logged so the
+     * dialog stays shown.
      */
     public void show() {
         super.show();
         try {
+            if (this.loadingView == null) {
+                this.loadingView = (OkGameLoadingView) findViewById(MResources.getId(this.context, "loadview"));
+            }
             if (this.loadingView != null) {
                 this.loadingView.startLoading();
             }
@@ -115,7 +119,7 @@ public class LoadingDialog extends Dialog {
     }
 
     /**
-     * Drops the view reference; a later show() then starts no animation.
+     * Drops the view reference; a later show() looks it up again.
      */
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
