@@ -166,7 +166,8 @@ public class OkSdkTest {
         assertEquals(userCode, ((LoginMessageInfo) result).getUserCode());
         assertTrue(page.isFinishing());
 
-        // a delayed message waits for its delay
+        // a delayed message waits for its delay, counted from now
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         sdk.sendMessageDelayed(OkSdk.MSG_CODE_2, "again", 2000);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(result instanceof LoginMessageInfo);
