@@ -217,12 +217,13 @@ public class DialogUtil {
     private static View floatMenuView;
 
     /**
-     * Rebuilt when either the view or the dialog field is null; otherwise the cached menu with its
-     * first listener is shown again.
+     * Rebuilt when either the view or the dialog field is null, or for a context other than the
+     * one the cached menu was built with; otherwise the cached menu with its first listener is
+     * shown again.
      */
     public static void showFloatMenuDialog(@NonNull final Context mContext, @NonNull final OnMenuClickListener onMenuClickListener) {
         try {
-            if (floatMenuView == null || FloatMenuAlertDialog == null) {
+            if (floatMenuView == null || FloatMenuAlertDialog == null || floatMenuView.getContext() != mContext) {
                 floatMenuView = LayoutInflater.from(mContext).inflate(MResources.getLayoutId(mContext, "l_float_menu"), null, false);
                 ImageView mIvAccount = (ImageView) floatMenuView.findViewById(MResources.getId(mContext, "l_float_menu_img_account"));
                 ImageView mIvGiftBag = (ImageView) floatMenuView.findViewById(MResources.getId(mContext, "l_float_menu_img_gift_bag"));
