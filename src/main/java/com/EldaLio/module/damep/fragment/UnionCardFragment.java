@@ -54,9 +54,8 @@ public class UnionCardFragment extends BackBaseFragment implements UnionCardCont
         AddBtn.setOnClickListener(this);
         typeRG.setOnCheckedChangeListener(this);
         typeRG.check(cardRB.getId());
-        // This runs after check(), because check() may fire onCheckedChanged, which stores the
-        // radio button's view id. This line overwrites that with 1. Later changes store view ids
-        // again.
+        // This runs after check(), which may fire onCheckedChanged. Both give 1, the code of
+        // cardRB.
         radioButtonId = 1;
         ((BaseAccountActivity) getActivity()).setTopTitle("验证银行卡信息");
         ((BaseAccountActivity) getActivity()).setBackImageVisibility(true);
@@ -73,8 +72,8 @@ public class UnionCardFragment extends BackBaseFragment implements UnionCardCont
 
     @Override
     public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-        // This stores the checked button's view id, which is what setType sends after any change.
-        radioButtonId = group.getCheckedRadioButtonId();
+        // This stores the type code that setType sends: the checked button's place, from 1.
+        radioButtonId = group.indexOfChild(group.findViewById(checkedId)) + 1;
     }
 
     private void addUnionCard() {

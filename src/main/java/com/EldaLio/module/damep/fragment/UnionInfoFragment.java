@@ -134,8 +134,8 @@ public class UnionInfoFragment extends BackBaseFragment implements UnionInfoCont
 
     @Override
     public void onUnionInfoDelete(int position) {
-        // Only one delete is tracked. A second tap before the reply overwrites the position, and
-        // the reply then removes that later row.
+        // Only one delete is tracked, so a second tap before the reply is ignored.
+        if (currentDeleteCardPosition != -1) return;
         currentDeleteCardPosition = position;
         UnionCardDao unionCardDao = cardDaos.get(position);
         String cardNumber = unionCardDao.getCard();

@@ -93,9 +93,9 @@ public class PhoneChangesPwdFragment extends BaseAutoFillMessageFragment impleme
         TextViewUtil.getInstance().setPartOnClickListener(tipTV,  AppConfig.phone, new TextViewUtil.PartOnClickListener() {
             @Override
             public void partOnClick(View view) {
-                // ACTION_CALL places the call directly instead of opening the dialer, and it needs
-                // the CALL_PHONE permission.
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+AppConfig.phone));
+                // ACTION_DIAL opens the dialer with the number; unlike a direct call it needs no
+                // permission.
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+AppConfig.phone));
                 startActivity(intent);
             }
         },AppConfig.qq, new TextViewUtil.PartOnClickListener() {
@@ -210,6 +210,7 @@ public class PhoneChangesPwdFragment extends BaseAutoFillMessageFragment impleme
     @Override
     public void verifySuccess(String msg) {
         Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT).show();
+        if(timer!=null) timer.cancel();
         // 60000 ms in 1000 ms steps gives 60 one-second ticks on verifyBtn.
         timer=new LCountDownTimer(verifyBtn, 60000, 1000);
         timer.start();

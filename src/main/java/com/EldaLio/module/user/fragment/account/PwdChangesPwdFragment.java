@@ -60,8 +60,8 @@ public class PwdChangesPwdFragment extends BackBaseFragment implements PwdChange
         TextViewUtil.getInstance().setPartOnClickListener(tipTV,  AppConfig.phone, new TextViewUtil.PartOnClickListener() {
             @Override
             public void partOnClick(View view) {
-                // ACTION_CALL places the call directly and needs the CALL_PHONE permission.
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+AppConfig.phone));
+                // ACTION_DIAL opens the dialer with the number and needs no permission.
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+AppConfig.phone));
                 startActivity(intent);
             }
         },AppConfig.qq, new TextViewUtil.PartOnClickListener() {

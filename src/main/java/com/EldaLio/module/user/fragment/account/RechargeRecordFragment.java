@@ -38,6 +38,8 @@ public class RechargeRecordFragment extends BackBaseFragment implements DamePRec
      * 5 per load-more, so the second load-more asks for 20.
      */
     private int length = 10;
+    /** True while the pending request is a load-more, the only one that can bring no more data. */
+    private boolean loadingMore;
 
     public RechargeRecordFragment() {
         new DamePRecordPresenter(this);
@@ -77,6 +79,7 @@ public class RechargeRecordFragment extends BackBaseFragment implements DamePRec
     @Override
     public void onDownPullRefresh() {
         // Refresh re-requests the same total, so earlier load-more growth is kept.
+        loadingMore = false;
         presenter.getPayRecord(getActivity(),length);
     }
 
@@ -84,6 +87,7 @@ public class RechargeRecordFragment extends BackBaseFragment implements DamePRec
     public void onLoadingMore() {
         // Asks for the whole list again with 5 more, not for only the next 5.
         length+=5;
+        loadingMore = true;
         presenter.getPayRecord(getActivity(),length);
     }
 
@@ -92,8 +96,8 @@ public class RechargeRecordFragment extends BackBaseFragment implements DamePRec
         tvNoRecord.setVisibility(View.GONE);
         payRecordListView.hideHeaderView();
         payRecordListView.hideFooterView();
-        // On the first load the list is empty, so this check is skipped.
-        if(daoArrayList!=null && daoArrayList.size()>0){
+        // On the first load and on refresh this check is skipped.
+        if(loadingMore && daoArrayList!=null && daoArrayList.size()>0){
             // The server list holds one more entry than is shown, because its first item is
             // dropped below. For example, 10 shown and 11 returned means nothing new arrived.
             int tempSize = daoArrayList.size()+1;

@@ -146,6 +146,7 @@ public class UnBindPhoneFragment extends BaseAutoFillMessageFragment implements 
     @Override
     public void verifySuccess(String msg) {
         Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT).show();
+        if(timer!=null) timer.cancel();
         // 60000 ms in 1000 ms steps gives 60 one-second ticks on vertifyBtn.
         timer=new LCountDownTimer(vertifyBtn, 60000, 1000);
         timer.start();

@@ -5,19 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.EldaLio.callback.OkSdk;
@@ -27,6 +32,7 @@ import com.EldaLio.module.damep.fragment.DamePWebFragment;
 import com.EldaLio.module.damep.fragment.UnionCardFragment;
 import com.EldaLio.module.damep.fragment.UnionInfoFragment;
 import com.EldaLio.module.login.LoginActivity;
+import com.EldaLio.remote.bean.DamePRecordDataDao;
 import com.EldaLio.remote.retrofit.util.RetrofitUtil;
 import com.EldaLio.user.UserManager;
 import com.EldaLio.utils.MResources;
@@ -179,9 +185,12 @@ public class BaseAccountActivityTest {
         type("idcardET", "110101199001011234");
         type("timeET", "12/30");
         type("phoneET", PHONE);
+        ((RadioGroup) view("typeRG")).clearCheck();
+        click("cardRB");
         click("AddBtn");
         until(() -> screen() instanceof UnionInfoFragment && rows((ListView) view("unionInfoLV")) == 1);
         assertEquals("6222020000000001", account.cards.get(0).get("card"));
+        assertEquals(1, account.cards.get(0).get("type"));
 
         idle();
         ((ListView) view("unionInfoLV")).getChildAt(0).performClick();
@@ -258,6 +267,19 @@ public class BaseAccountActivityTest {
     }
 
     @Test
+    public void tipPhoneOpensTheDialerWithoutTheCallPermission() {
+        AppConfig.phone = "4000000000";
+        start(new Intent());
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        click("phoneChangesPwdTV");
+        TextView tip = view("tipTV");
+        ((Spanned) tip.getText()).getSpans(0, tip.length(), ClickableSpan.class)[0].onClick(tip);
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
+    }
+
+    @Test
     public void recordListLoadsLoadsMoreAndCopiesAnOrderId() throws Exception {
         for (int i = 1; i <= 12; i++) {
             Map<String, Object> order = new HashMap<>();
@@ -279,5 +301,14 @@ public class BaseAccountActivityTest {
         row.findViewById(MResources.getId(activity, "recordCopyTV")).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("O12", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // pull down: the same count comes back with a changed record
+        account.orders.get(11).put("status", "已退款");
+        list.setSelection(0);
+        idle();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+            list.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
+        }
+        until(() -> "已退款".equals(((DamePRecordDataDao) list.getAdapter().getItem(list.getHeaderViewsCount())).getStatus()));
     }
 }
