@@ -31,11 +31,13 @@ class RechargeListCallback implements SubscriberOnNextListener<String>
         Gson gson = new Gson();
         RecordListResponse res = gson.fromJson( message, RecordListResponse.class );
         RechargeRecord[] records = res.getRecords( );
-        // The view takes a list, so the array is copied element by element. An empty array leads
-        // to the message branch.
+        // The view takes a list, so the array is copied element by element. An empty or missing
+        // array leads to the message branch.
         ArrayList<RechargeRecord> recordLists = new ArrayList<>( );
-        for (RechargeRecord record : records) {
-            recordLists.add( record );
+        if (records != null) {
+            for (RechargeRecord record : records) {
+                recordLists.add( record );
+            }
         }
         if (recordLists != null && recordLists.size( ) > 0) {
             presenter.view.showRecords( recordLists );

@@ -174,6 +174,10 @@ public class RechargePresenterTest {
         list.loadRecords(activity, 0);
         List<?> records = (List<?>) await();
         assertEquals("O1", ((RechargeRecord) records.get(0)).getOrderNo());
+
+        server.addEndpoint("Recharge/records", r -> new LinkedHashMap<>());
+        list.loadRecords(activity, 0);
+        assertEquals("message:暂无充值记录", await());
     }
 
     @Test
