@@ -259,7 +259,7 @@ public class MainActivity extends FragmentActivity implements
             boolean isOverrideUrlLoading = true;
             String url = (request).getUrl().toString();
             if (url.contains("lgame")) {
-                isOverrideUrlLoading = false;
+                isOverrideUrlLoading = true;
                 parseMethodForUrl(url);
             } else {
                 WebViewCacheInterceptorInst.getInstance().loadUrl(mWebView, url);
@@ -273,7 +273,7 @@ public class MainActivity extends FragmentActivity implements
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             boolean isOverrideUrlLoading = true;
             if (url.contains("lgame")) {
-                isOverrideUrlLoading = false;
+                isOverrideUrlLoading = true;
                 parseMethodForUrl(url);
             } else {
                 WebViewCacheInterceptorInst.getInstance().loadUrl(mWebView, url);
@@ -329,6 +329,8 @@ public class MainActivity extends FragmentActivity implements
                     } else if (url2.endsWith(".mp3")) {
                         response = new WebResourceResponse("audio/mp3", "UTF-8", localCopy);
                         Log.e("本地mp3文件加载成功", url2);
+                    } else {
+                        localCopy.close();
                     }
                 } catch (Exception e) {
                 }

@@ -25,8 +25,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.EldaLio.common.IShareCallback;
+import com.EldaLio.common.InitListener;
 import com.EldaLio.common.Lgame;
 import com.EldaLio.config.AppConfig;
+import com.EldaLio.module.init.InitData;
 import com.EldaLio.network.util.HttpParamUtils;
 import com.EldaLio.remote.http.RequestParamsFactory;
 import com.EldaLio.remote.retrofit.util.RetrofitUtil;
@@ -61,6 +63,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -232,6 +235,7 @@ public class MainActivityTest {
     @Test
     public void okSdkReadySendsTheRealNameStateAndUnknownMethodsDoNothing() throws Exception {
         loggedIn();
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "lgame://noSuchMethod?{}"));
         bridge("noSuchMethod", "{}");
         assertNull(shadowOf(webView).getLastEvaluatedJavascript());
         bridge("okSdkReady", null);
@@ -249,6 +253,17 @@ public class MainActivityTest {
         waitFor(() -> gameUrl() != null && !gameUrl().equals(first));
         assertEquals("当前网络不可用，请检查网络连接状态", ShadowToast.getTextOfLatestToast());
         assertEquals(2, count("User/fuseLogin"));
+    }
+
+    @Test
+    public void aNetworkGoneBeforeItsInfoIsReadCountsAsLost() throws Exception {
+        loggedIn();
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).clearAllNetworks();
+        shadowOf(cm).addNetwork(ShadowNetwork.newInstance(7), null);
+        activity.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("当前网络不可用，请检查网络连接状态", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -316,6 +331,23 @@ public class MainActivityTest {
         assertNull(gameUrl());
         inDialog("l_dialog_tip_two_ensure").performClick();
         waitFor(() -> gameUrl() != null);
+    }
+
+    @Test
+    public void initFailureWithoutAnActivityReachesTheListener() throws Exception {
+        String[] failed = new String[1];
+        LSDK.initListener = new InitListener() {
+            public void initSuccess(String url) {
+            }
+
+            public void fail(String msg) {
+                failed[0] = msg;
+            }
+        };
+        server.setApp("YOUR_APP_ID", "OTHER_KEY");
+        new InitData(RuntimeEnvironment.getApplication(), "YOUR_APP_ID", "YOUR_APP_KEY").init();
+        waitFor(() -> failed[0] != null);
+        assertEquals("数据解密失败", failed[0]);
     }
 
     @Test

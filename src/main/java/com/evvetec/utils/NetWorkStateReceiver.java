@@ -29,7 +29,8 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
         ConnectivityManager connectivityManager;
 
         // From Lollipop on, every network is scanned. One connected and available network is
-        // enough to report working, and an empty list reports not working.
+        // enough to report working, and an empty list reports not working. A network gone before
+        // its info is read (null info) counts as not working.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             isNetWorking = false;
             connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -38,7 +39,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             for (int i = 0; i < networks.length; i++) {
                 // 获取ConnectivityManager对象对应的NetworkInfo对象
                 networkInfo = connectivityManager.getNetworkInfo(networks[i]);
-                if (networkInfo.isConnected() && networkInfo.isAvailable()) {
+                if (networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable()) {
                     isNetWorking = true;
                     break;
                 }
@@ -51,12 +52,12 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
         } else {
 
             // Older releases check only Wi-Fi and mobile. Mobile is checked only when Wi-Fi isn't
-            // connected, and a null mobile info is skipped. If neither is connected, no listener
+            // connected, and a null info is skipped. If neither is connected, no listener
             // method is called.
             connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo dataInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if (wifiInfo.isConnected()) {
+            if (wifiInfo != null && wifiInfo.isConnected()) {
                 if (wifiInfo.isAvailable()) {
                     netWorkStateChangeListener.netIsWorking();
                 } else {

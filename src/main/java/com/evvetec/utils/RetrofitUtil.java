@@ -9,8 +9,9 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 public class RetrofitUtil {
-    private static RetrofitUtil mInstance;
+    private static volatile RetrofitUtil mInstance;
     private SDKInterface sdkInterface;
+    private final ExecutorService executorService = Executors.newFixedThreadPool(1);
 
     /**
      * Returns the shared instance, creating it on the first call.
@@ -18,7 +19,7 @@ public class RetrofitUtil {
     public static RetrofitUtil getInstance() {
         if (mInstance == null) {
             synchronized (RetrofitUtil.class) {
-                mInstance = new RetrofitUtil();
+                if (mInstance == null) mInstance = new RetrofitUtil();
             }
         }
         return mInstance;
@@ -28,9 +29,7 @@ public class RetrofitUtil {
      */
     public Retrofit downLoadRetrofit(String preStr) {
         // preStr becomes the base URL, which Retrofit rejects unless its path ends in '/'.
-        // Callbacks run on this single background thread, not the main thread, and each call
-        // builds a new pool.
-        ExecutorService executorService = Executors.newFixedThreadPool(1);
+        // Callbacks run on the instance's single background thread, not the main thread.
         // 1.创建OKHttpClient
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // 2.超时:设置客户端请求服务端的超时时间

@@ -128,6 +128,11 @@ public class InitData {
      * @param errorMsg 失败Message
      */
     private void dealWithInitFailed(final String errorMsg) {
+        // Without an Activity there is no dialog to show, so the failure is reported at once.
+        if (!(context instanceof Activity)) {
+            LSDK.getInstance().send(1, errorMsg);
+            return;
+        }
         //将初始化失败回调，也放在用户确认失败后回调
         DialogUtil.showTipDialog((Activity) context, "初始化失败：" + errorMsg, new DialogUtil.OnCustomTipListener() {
             @Override
