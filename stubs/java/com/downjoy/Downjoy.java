@@ -1,6 +1,7 @@
 // Stand-in for the channel's sign-in and billing SDK (com.downjoy): no channel server is reached. Init
 // answers from the values it is given, login answers with the one account held here, pay answers unpaid
-// (FAIL) unless a test has called setPaid(true), the exit dialog and the member centre answer at once.
+// (FAIL) unless a test has called setPaid(true), the exit dialog (leave, unless setExitAnswer) and the member
+// centre answer at once.
 package com.downjoy;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ public class Downjoy {
 	private static final String TAG = "downjoy.stand-in";
 	private static final Downjoy instance = new Downjoy();
 	private static boolean paid;
+	private static int exitAnswer = SUCCESS;
 
 	private String merchantId, appId, serverSeqNum, appKey;
 	private boolean throttled;
@@ -33,6 +35,11 @@ public class Downjoy {
 	/** For tests: from now on a payment answers paid (true) or unpaid (false). */
 	public static void setPaid(boolean value) {
 		paid = value;
+	}
+
+	/** For tests: from now on the exit dialog answers SUCCESS (the player leaves) or CANCEL. */
+	public static void setExitAnswer(int status) {
+		exitAnswer = status;
 	}
 
 	/** Succeeds when every value is given; a missing one answers SUCCESS with false. */
@@ -86,8 +93,8 @@ public class Downjoy {
 		Log.d(TAG, "member centre of " + (session == null ? null : session.getUserName()));
 	}
 
-	/** Answers at once as if the player chose to leave (result 1). */
+	/** Answers at once as if the player chose to leave (result 1), unless a test set another answer. */
 	public void openExitDialog(Activity act, CallbackListener<Integer> listener) {
-		listener.callback(SUCCESS, 1);
+		listener.callback(exitAnswer, exitAnswer == SUCCESS ? 1 : 0);
 	}
 }

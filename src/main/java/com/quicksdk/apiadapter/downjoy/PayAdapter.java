@@ -107,7 +107,7 @@ public class PayAdapter implements IPayAdapter {
 				ExCollector.reportError(e, ExNode.PAY);
 				if (QuickSDK.getInstance().getPayNotifier() != null) {
 					QuickSDK.getInstance().getPayNotifier()
-							.onFailed(orderInfo.getCpOrderID(), e.getMessage(), e.getStackTrace().toString());
+							.onFailed(orderInfo.getCpOrderID(), e.getMessage(), Log.getStackTraceString(e));
 				}
 			}
 		}

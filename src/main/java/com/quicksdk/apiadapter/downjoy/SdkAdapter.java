@@ -31,14 +31,14 @@ public class SdkAdapter implements ISdkAdapter {
 	public void exit(Activity act) {
 		Log.d(tag, "exit");
 		try {
-			// showExitDialog is private and only ever true, so every dialog callback reports exit
-			// success, whatever its status. Exceptions are logged and reported, with no notifier
+			// Exit success is reported only when the player confirms (SUCCESS); a cancelled or
+			// dismissed dialog reports nothing. Exceptions are logged and reported, with no notifier
 			// call.
 			Downjoy.getInstance().openExitDialog(act, new CallbackListener<Integer>() {
 				
 				@Override
 				public void callback(int status, Integer result) {
-					if (showExitDialog) {
+					if (showExitDialog && status == Downjoy.SUCCESS) {
 						exitSuccessed();
 					}
 				}
@@ -92,7 +92,7 @@ public class SdkAdapter implements ISdkAdapter {
 			ExUtils.printThrowableInfo(e);
 			ExCollector.reportError(e, ExNode.INIT);
 			if (QuickSDK.getInstance().getInitNotifier() != null) {
-				QuickSDK.getInstance().getInitNotifier().onFailed(e.getMessage(), e.getStackTrace().toString());
+				QuickSDK.getInstance().getInitNotifier().onFailed(e.getMessage(), Log.getStackTraceString(e));
 			}
 		}
 	}

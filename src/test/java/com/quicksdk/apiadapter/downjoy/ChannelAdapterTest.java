@@ -120,7 +120,7 @@ public class ChannelAdapterTest {
     }
 
     @Test
-    public void exitReachesExitNotifier() {
+    public void exitReachesExitNotifierOnlyWhenConfirmed() {
         QuickSDK.getInstance().setExitNotifier(new ExitNotifier() {
             public void onSuccess() {
                 events.add("exit");
@@ -129,6 +129,13 @@ public class ChannelAdapterTest {
             public void onFailed(String message, String ex) {
             }
         });
+        Downjoy.setExitAnswer(Downjoy.CANCEL);
+        try {
+            Sdk.getInstance().exit(activity);
+        } finally {
+            Downjoy.setExitAnswer(Downjoy.SUCCESS);
+        }
+        assertEquals("[]", events.toString());
         Sdk.getInstance().exit(activity);
         assertEquals("[exit]", events.toString());
     }
