@@ -27,6 +27,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.EldaLio.callback.OkSdk;
 import com.EldaLio.common.IShareCallback;
 import com.EldaLio.common.InitListener;
 import com.EldaLio.common.Lgame;
@@ -103,6 +104,7 @@ public class MainActivityTest {
         }
         UserManager.getInstance().cleanUser();
         AppConfig.isInit = false;
+        OkSdk.loggedIn = false;
         DialogUtil.cancelAll();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -1,5 +1,6 @@
 package com.EldaLio.module.user.fragment.account;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import com.EldaLio.module.user.presenter.PhoneChangesPwdPresenter;
 import com.EldaLio.utils.LLog;
 import com.EldaLio.utils.LUtils;
 import com.EldaLio.utils.MResources;
+import com.EldaLio.utils.PermissionsUtil;
 import com.EldaLio.utils.TextViewUtil;
 
 /**
@@ -93,9 +95,10 @@ public class PhoneChangesPwdFragment extends BaseAutoFillMessageFragment impleme
         TextViewUtil.getInstance().setPartOnClickListener(tipTV,  AppConfig.phone, new TextViewUtil.PartOnClickListener() {
             @Override
             public void partOnClick(View view) {
-                // ACTION_DIAL opens the dialer with the number; unlike a direct call it needs no
-                // permission.
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+AppConfig.phone));
+                // ACTION_CALL places the call directly and needs the CALL_PHONE permission; without
+                // it, ACTION_DIAL opens the dialer with the number.
+                Intent intent = new Intent(PermissionsUtil.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                        ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse("tel:"+AppConfig.phone));
                 startActivity(intent);
             }
         },AppConfig.qq, new TextViewUtil.PartOnClickListener() {

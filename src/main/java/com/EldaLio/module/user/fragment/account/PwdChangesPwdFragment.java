@@ -1,5 +1,6 @@
 package com.EldaLio.module.user.fragment.account;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import com.EldaLio.module.user.contract.PwdChangesPwdContract;
 import com.EldaLio.module.user.presenter.PwdChangesPwdPresenter;
 import com.EldaLio.utils.LLog;
 import com.EldaLio.utils.MResources;
+import com.EldaLio.utils.PermissionsUtil;
 import com.EldaLio.utils.TextViewUtil;
 
 /**
@@ -60,8 +62,10 @@ public class PwdChangesPwdFragment extends BackBaseFragment implements PwdChange
         TextViewUtil.getInstance().setPartOnClickListener(tipTV,  AppConfig.phone, new TextViewUtil.PartOnClickListener() {
             @Override
             public void partOnClick(View view) {
-                // ACTION_DIAL opens the dialer with the number and needs no permission.
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+AppConfig.phone));
+                // ACTION_CALL places the call directly and needs the CALL_PHONE permission; without
+                // it, ACTION_DIAL opens the dialer with the number.
+                Intent intent = new Intent(PermissionsUtil.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                        ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse("tel:"+AppConfig.phone));
                 startActivity(intent);
             }
         },AppConfig.qq, new TextViewUtil.PartOnClickListener() {
