@@ -25,11 +25,11 @@ class LoginRetryCallback implements SubscriberOnNextListener<String> {
     public void onNext(String result) {
         sdk.activity = activity;
         OkSdk.loginListener = loginListener;
-        OkSdk.access$3100(sdk, new Gson().fromJson(result, LoginResult.class));
+        OkSdk.applyLoginResult(sdk, new Gson().fromJson(result, LoginResult.class));
     }
 
     @Override
     public void onError(String msg) {
-        OkSdk.access$3500(sdk, activity, loginListener);
+        OkSdk.openLoginPage(sdk, activity, loginListener);
     }
 }

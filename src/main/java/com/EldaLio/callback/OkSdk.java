@@ -125,14 +125,14 @@ public class OkSdk {
      * Static bridge that lets the callback helper classes and the login pages reach the private
      * handleLoginResult.
      */
-    public static void access$3100(OkSdk sdk, LoginResult loginResult) {
+    public static void applyLoginResult(OkSdk sdk, LoginResult loginResult) {
         sdk.handleLoginResult(loginResult);
     }
 
     /**
      * Static bridge to the private handleLoginMessage.
      */
-    static void access$3200(OkSdk sdk, String loginMessage) {
+    static void processLoginMessage(OkSdk sdk, String loginMessage) {
         sdk.handleLoginMessage(loginMessage);
     }
 
@@ -140,7 +140,7 @@ public class OkSdk {
      * Static bridge to the private startLoginActivity, used when a login check or auto-login falls
      * back to the login page.
      */
-    static void access$3500(OkSdk sdk, Activity activity, LoginListener loginListener) {
+    static void openLoginPage(OkSdk sdk, Activity activity, LoginListener loginListener) {
         sdk.startLoginActivity(activity, loginListener);
     }
 

@@ -54,7 +54,7 @@ public class LoginActivity extends Activity {
             @Override
             public void onNext(String result) {
                 finish();
-                OkSdk.access$3100(OkSdk.getInstance(), new Gson().fromJson(result, LoginResult.class));
+                OkSdk.applyLoginResult(OkSdk.getInstance(), new Gson().fromJson(result, LoginResult.class));
             }
 
             @Override
