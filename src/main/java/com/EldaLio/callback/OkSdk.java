@@ -71,17 +71,17 @@ public class OkSdk {
      * Message codes for the main-thread handler. handleLoginResult posts code 2 with a
      * LoginMessageInfo once a login result has been applied.
      */
-    public static final int MSG_CODE_1001 = 1001;
-    public static final int MSG_CODE_1002 = 1002;
-    public static final int MSG_CODE_0 = 0;
-    public static final int MSG_CODE_1 = 1;
-    public static final int MSG_CODE_2 = 2;
-    public static final int MSG_CODE_3 = 3;
-    public static final int MSG_CODE_4 = 4;
-    public static final int MSG_CODE_5 = 5;
-    public static final int MSG_CODE_6 = 6;
-    public static final int MSG_CODE_7 = 7;
-    public static final int MSG_CODE_8 = 8;
+    public static final int MSG_LOGIN_RESULT = 1001;
+    public static final int MSG_SHOW_NOTICE_DIALOG = 1002;
+    public static final int MSG_INIT_SUCCESS = 0;
+    public static final int MSG_INIT_FAIL = 1;
+    public static final int MSG_LOGIN_SUCCESS = 2;
+    public static final int MSG_LOGIN_FAIL = 3;
+    public static final int MSG_PAY_SUCCESS = 4;
+    public static final int MSG_PAY_FAIL = 5;
+    public static final int MSG_LOGOUT = 6;
+    public static final int MSG_SHAKE = 7;
+    public static final int MSG_REMOTE_LOGIN = 8;
 
     public static UserApiListenerInfo userApiListenerInfo;
     static InitListener initListener;
@@ -547,7 +547,7 @@ public class OkSdk {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            sendMessageWithObject(MSG_CODE_3, "登录失败");
+            sendMessageWithObject(MSG_LOGIN_FAIL, "登录失败");
         }
     }
 

@@ -23,6 +23,6 @@ final class PhoneStatePermissionCallback implements PermissionsUtil.IOnPermissio
 
     @Override
     public void onPermissionDenied() {
-        sdk.sendMessageWithObject(OkSdk.MSG_CODE_1, "未获得电话权限，无法继续游戏");
+        sdk.sendMessageWithObject(OkSdk.MSG_INIT_FAIL, "未获得电话权限，无法继续游戏");
     }
 }

@@ -28,24 +28,24 @@ final class SdkHandler extends Handler {
     public void handleMessage(Message msg) {
         try {
             switch (msg.what) {
-                case OkSdk.MSG_CODE_0:
+                case OkSdk.MSG_INIT_SUCCESS:
                     // The init reply has been copied into Config by the init request.
                     sdk.switchAccountEnabled = Config.switchAccount;
                     OkSdk.initListener.initSuccess((String) msg.obj);
                     break;
-                case OkSdk.MSG_CODE_1:
+                case OkSdk.MSG_INIT_FAIL:
                     OkSdk.initListener.fail((String) msg.obj);
                     break;
-                case OkSdk.MSG_CODE_2:
+                case OkSdk.MSG_LOGIN_SUCCESS:
                     OkSdk.loginListener.loginSuccess(msg.obj);
                     break;
-                case OkSdk.MSG_CODE_3:
+                case OkSdk.MSG_LOGIN_FAIL:
                     OkSdk.loggedIn = false;
                     UserManager.getInstance().cleanUser();
                     OnLineUser.getInstance().resetAlreadySave();
                     OkSdk.loginListener.fail((String) msg.obj);
                     break;
-                case OkSdk.MSG_CODE_6:
+                case OkSdk.MSG_LOGOUT:
                     // Hidden after the float menu's own dismissal has resumed the icon.
                     FloatManger.getInstance().hideFloatingView();
                     UserManager.getInstance().cleanUser();
@@ -54,7 +54,7 @@ final class SdkHandler extends Handler {
                     OnLineUser.getInstance().resetAlreadySave();
                     OkSdk.userApiListenerInfo.onLogout(msg.obj);
                     break;
-                case OkSdk.MSG_CODE_7:
+                case OkSdk.MSG_SHAKE:
                     // A shake brings the floating point back after login, unless the exit dialog or
                     // the hide-float dialog is on screen.
                     if (OkSdk.loggedIn && (sdk.exitDialog == null || !sdk.exitDialog.isShowing())
@@ -63,14 +63,14 @@ final class SdkHandler extends Handler {
                         DialogUtil.isensure = false;
                     }
                     break;
-                case OkSdk.MSG_CODE_8:
+                case OkSdk.MSG_REMOTE_LOGIN:
                     FloatManger.getInstance().hideFloatingView();
                     DialogUtil.dismissFloatMenuDialog();
                     if (sdk.accountActivity != null) {
                         sdk.accountActivity.dismissCurrentActivity();
                     }
                     Toast.makeText(sdk.activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
-                    sdk.sendMessageWithObject(OkSdk.MSG_CODE_6, "logout");
+                    sdk.sendMessageWithObject(OkSdk.MSG_LOGOUT, "logout");
                     break;
                 default:
                     break;

@@ -17,7 +17,7 @@ public class ShakeSensorEventListener implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         float[] values = event.values;
         if (Math.abs(values[0]) > SHAKE_LIMIT || Math.abs(values[1]) > SHAKE_LIMIT || Math.abs(values[2]) > SHAKE_LIMIT) {
-            OkSdk.getInstance().sendMessage(OkSdk.MSG_CODE_7);
+            OkSdk.getInstance().sendMessage(OkSdk.MSG_SHAKE);
         }
     }
 

@@ -168,7 +168,7 @@ public class OkSdkTest {
 
         // a delayed message waits for its delay, counted from now
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        sdk.sendMessageDelayed(OkSdk.MSG_CODE_2, "again", 2000);
+        sdk.sendMessageDelayed(OkSdk.MSG_LOGIN_SUCCESS, "again", 2000);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(result instanceof LoginMessageInfo);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -194,7 +194,7 @@ public class OkSdkTest {
     public void storedUser_switchesFromTheSwitchAccountPage() throws Exception {
         String userCode = loginOnPage("dave");
         sdk.setUserApiListener(new UserApiListenerInfo());
-        sdk.sendMessageWithObject(OkSdk.MSG_CODE_6, "logout");
+        sdk.sendMessageWithObject(OkSdk.MSG_LOGOUT, "logout");
         shadowOf(Looper.getMainLooper()).idle();
         result = null;
         sdk.login(game, loginListener);

@@ -66,7 +66,7 @@ public class SwitchAccountActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        OkSdk.getInstance().sendMessageWithObject(OkSdk.MSG_CODE_3, "取消登录");
+        OkSdk.getInstance().sendMessageWithObject(OkSdk.MSG_LOGIN_FAIL, "取消登录");
         super.onBackPressed();
     }
 }

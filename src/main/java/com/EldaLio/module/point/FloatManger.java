@@ -148,7 +148,7 @@ public class FloatManger {
             public void exitClick() {
                 DialogUtil.dismissFloatMenuDialog();
                 stop();
-                OkSdk.getInstance().sendMessageWithObject(OkSdk.MSG_CODE_6, "logout");
+                OkSdk.getInstance().sendMessageWithObject(OkSdk.MSG_LOGOUT, "logout");
             }
 
             @Override

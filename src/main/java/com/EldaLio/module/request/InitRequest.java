@@ -47,12 +47,12 @@ public class InitRequest {
                 Config.forceRealNameTip = dao.getForceRealNameTip();
                 Config.switchAccount = dao.getSwitchAccount() == 1;
                 OkSdk.getInstance().setLoginConfig(dao.getLoginConfig());
-                OkSdk.getInstance().sendMessageWithObject(OkSdk.MSG_CODE_0, "success");
+                OkSdk.getInstance().sendMessageWithObject(OkSdk.MSG_INIT_SUCCESS, "success");
             }
 
             @Override
             public void onError(String msg) {
-                OkSdk.getInstance().sendMessageWithObject(OkSdk.MSG_CODE_1, msg);
+                OkSdk.getInstance().sendMessageWithObject(OkSdk.MSG_INIT_FAIL, msg);
             }
         })));
     }
