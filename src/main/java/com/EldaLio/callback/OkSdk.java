@@ -538,7 +538,7 @@ public class OkSdk {
 
                 // Carries the user code, display name and login token through the main-thread
                 // handler.
-                sendMessageWithObject(2, loginMessageInfo);
+                sendMessageWithObject(MSG_LOGIN_SUCCESS, loginMessageInfo);
                 // Created on first login and reused for later ones.
                 if (userDataCollector == null) {
                     userDataCollector = new UserDataCollector();

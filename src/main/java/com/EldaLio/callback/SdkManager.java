@@ -73,7 +73,7 @@ public class SdkManager {
      * Sends init with the context stored by init(), so init() must run first.
      */
     public void initWithDefaults(Activity activity) {
-        requestInit(context,"1","1","","");
+        requestInit(context,AppConfig.DE_ANDROID,"1","","");
     }
 
     public void setCallback(Context context, SdkListener callback) {
