@@ -529,7 +529,7 @@ public class OkSdk {
                     } else {
                         Config.forceRealName = false;
                         if (activity != null && !TextUtils.isEmpty(Config.realNameTip)) {
-                            DialogUtil.showTipTwoDialog(activity, Config.realNameTip, new AccountActivityOpener2(this), "确定", false);
+                            DialogUtil.showTipTwoDialog(activity, Config.realNameTip, new RealNameTipOpener(this), "确定", false);
                         }
                     }
                 } else {

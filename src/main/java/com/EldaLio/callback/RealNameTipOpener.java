@@ -8,10 +8,10 @@ import com.EldaLio.utils.DialogUtil;
 /**
  * The real-name tip's single button: opens the account centre.
  */
-final class AccountActivityOpener2 implements DialogUtil.OnTipEnsureListener {
+final class RealNameTipOpener implements DialogUtil.OnTipEnsureListener {
     final OkSdk sdk;
 
-    AccountActivityOpener2(OkSdk sdk) {
+    RealNameTipOpener(OkSdk sdk) {
         this.sdk = sdk;
     }
 
