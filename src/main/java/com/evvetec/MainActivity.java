@@ -309,26 +309,26 @@ public class MainActivity extends FragmentActivity implements
             return response;
         }
 
-        private WebResourceResponse getWebResourceResponse(WebResourceResponse response, String url2) {
+        private WebResourceResponse getWebResourceResponse(WebResourceResponse response, String assetPath) {
 
-            if (!TextUtils.isEmpty(url2)) {
+            if (!TextUtils.isEmpty(assetPath)) {
                 try {
                     // 获取APK的assets资产管理器
                     AssetManager assetManager = getAssets();
                     // 用相对路径读取assets中的文件
-                    InputStream localCopy = assetManager.open(url2);
-                    if (url2.endsWith(".png")) {
+                    InputStream localCopy = assetManager.open(assetPath);
+                    if (assetPath.endsWith(".png")) {
                         response = new WebResourceResponse("image/png", "UTF-8", localCopy);
-                        Log.e("本地png文件加载成功", url2);
-                    } else if (url2.endsWith(".jpg")) {
+                        Log.e("本地png文件加载成功", assetPath);
+                    } else if (assetPath.endsWith(".jpg")) {
                         response = new WebResourceResponse("image/jpg", "UTF-8", localCopy);
-                        Log.e("本地jpg文件加载成功", url2);
-                    } else if (url2.endsWith(".js")) {
+                        Log.e("本地jpg文件加载成功", assetPath);
+                    } else if (assetPath.endsWith(".js")) {
                         response = new WebResourceResponse("application/x-javascript", "UTF-8", localCopy);
-                        Log.e("本地js文件加载成功", url2);
-                    } else if (url2.endsWith(".mp3")) {
+                        Log.e("本地js文件加载成功", assetPath);
+                    } else if (assetPath.endsWith(".mp3")) {
                         response = new WebResourceResponse("audio/mp3", "UTF-8", localCopy);
-                        Log.e("本地mp3文件加载成功", url2);
+                        Log.e("本地mp3文件加载成功", assetPath);
                     } else {
                         localCopy.close();
                     }
@@ -377,12 +377,12 @@ public class MainActivity extends FragmentActivity implements
         // 设置缓存的存储空间大小为8M
         settings.setAppCacheMaxSize(8 * 1024 * 1024);
 
-        String cahcePath3 = getApplicationContext().getFilesDir().getAbsolutePath() + "cache/";
-        settings.setAppCachePath(cahcePath3);
+        String cachePath = getApplicationContext().getFilesDir().getAbsolutePath() + "cache/";
+        settings.setAppCachePath(cachePath);
         settings.setAppCacheEnabled(true);
         settings.setAllowFileAccess(true);  //设置可以访问文件
         settings.setDatabaseEnabled(true); //开启数据库存储
-        settings.setDatabasePath(cahcePath3);// 设置数据库路径
+        settings.setDatabasePath(cachePath);// 设置数据库路径
 
         if (NetWorkUtil.isNetworkConnected(MainActivity.this)) {
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
