@@ -23,16 +23,16 @@ public class Lgame {
 
     /**
      * @param app           当前Activity
-     * @param oid           游戏ID
+     * @param appId         游戏ID
      * @param appKey        游戏后台密钥
      * @param initListener  初始化接口
      */
-    public static void init(final Activity app, String oid, String appKey, InitListener initListener) {
+    public static void init(final Activity app, String appId, String appKey, InitListener initListener) {
 
         // The welcome screen is started before the SDK init call.
         LSDK.startWelcome(app);
 
-        LSDK.getInstance().initInterface(app, oid, appKey, initListener);
+        LSDK.getInstance().initInterface(app, appId, appKey, initListener);
 
 
         Lgame.initListener = initListener;
@@ -52,7 +52,7 @@ public class Lgame {
         if (!AppConfig.isInit) {
             LSDK.getInstance().listenInitStatus(new InitListener() {
                 @Override
-                public void initSuccess(String cid) {
+                public void initSuccess(String result) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -355,8 +355,8 @@ public class FuseSDK {
         mOrderInfo.setCpOrderID(damePOrderDao.getOrderId());// 【必接】CP订单号
         String subject = damePOrderDao.getSubject();
         mOrderInfo.setGoodsDesc(subject);// 【必接】商品描述
-        boolean isAndroid = false;
-       String mAndroidKey="";
+        boolean isKeyMatched = false;
+       String matchedKey="";
         if (!TextUtils.isEmpty(subject)) {
             // 根据后台配置返回的商品关键字匹配商品名称，匹配上时从商品描述中提取数量
 
@@ -364,13 +364,13 @@ public class FuseSDK {
                 // The first key in server order that occurs in the subject wins.
                 for (String key : mProductKeys) {
                       if (subject.contains(key)){
-                          isAndroid = true;
-                          mAndroidKey = key;
+                          isKeyMatched = true;
+                          matchedKey = key;
                           break;
                       }
                 }
             }
-            if (isAndroid) {
+            if (isKeyMatched) {
                 // The count is the first run of digits in the subject. For keys ["元宝"] and subject
                 // "60元宝", the goods name is 元宝 and the count is 60. If a key matches but the
                 // subject has no digits, neither count nor goods name is set. A run beyond int
@@ -380,9 +380,9 @@ public class FuseSDK {
                 if (m.find()) {
                     String group = m.group();
                     Log.i(TAG, "payment: 匹配数字=" + group);
-                    Log.i(TAG, "payment: 匹配关键字=" + mAndroidKey);
+                    Log.i(TAG, "payment: 匹配关键字=" + matchedKey);
                     mOrderInfo.setCount(Integer.valueOf(group)); // 【必接】商品购买数量，大于0的整数
-                    mOrderInfo.setGoodsName(mAndroidKey);// 【必接】商品名称
+                    mOrderInfo.setGoodsName(matchedKey);// 【必接】商品名称
                 }
             }else {
                 // Checked in this order, so a subject containing both "礼包" and "月卡" is named 礼包.
@@ -517,10 +517,10 @@ public class FuseSDK {
         mGameRoleInfo.setProfessionId("0");// 【必接】角色职业ID
         mGameRoleInfo.setProfession("无");// 【必接】角色职业名称
         mGameRoleInfo.setFriendlist("无");// 【必接】用户好友关系
-        String comData = extraDataInfo.getScene_Id();
+        String sceneId = extraDataInfo.getScene_Id();
         // A null scene id throws NullPointerException in this string switch. Scene ids other than
         // these three are not reported to the channel. Only "createRole" passes true.
-        switch (comData) {
+        switch (sceneId) {
             case "createRole": // 创建角色
                 User.getInstance().setGameRoleInfo((Activity) context, mGameRoleInfo, true);
                 break;

@@ -72,7 +72,7 @@ import rx.subscriptions.CompositeSubscription;
 
 public class LSDK {
 	private static boolean isLoginSuccessful =false;//用来判断用户是否登录成功了,这样方便控制游戏摇一摇弹出浮标
-	private static boolean iswelcom =true;//欢迎界面
+	private static boolean isWelcome =true;//欢迎界面
 	private static LSDK instance=null;
 	public Activity mActivity;
 	private BaseAccountActivity accountActivity;//游戏点击换账号或者注销
@@ -235,21 +235,21 @@ public class LSDK {
 		  }
 	 }};
 
-	public void send(int i){
+	public void send(int what){
 		 Message msg = handler.obtainMessage();
-		 msg.what=i;
+		 msg.what=what;
 		 handler.sendMessage(msg);
 	}
-	public void send(int i,Object s){
+	public void send(int what,Object obj){
 		 Message msg = handler.obtainMessage();
-		 msg.what=i;
-		 msg.obj=s;
+		 msg.what=what;
+		 msg.obj=obj;
 		 handler.sendMessage(msg);
 	}
-	public void send(int i,Object s,int time){
+	public void send(int what,Object obj,int time){
 		 Message msg = handler.obtainMessage();
-		 msg.what=i;
-		 msg.obj=s;
+		 msg.what=what;
+		 msg.obj=obj;
 		 // The time is an absolute SystemClock.uptimeMillis() instant, not a delay. With 3000
 		 // passed after the device has been up longer than 3 seconds, the message is delivered at
 		 // once.
@@ -396,8 +396,8 @@ public class LSDK {
     public void setLoginListener(LoginListener listener){
     	 loginListener=listener;
     }
-    public void setLogoutListener(BaseAccountActivity accoutnactivity){
-    	accountActivity = accoutnactivity;
+    public void setLogoutListener(BaseAccountActivity activity){
+    	accountActivity = activity;
     }
 
     public void payment(Activity activity,PaymentInfo paymentinfo){
@@ -456,7 +456,7 @@ public class LSDK {
     }
 
     public static void setWelcome(boolean bol){
-    	iswelcom = bol;
+    	isWelcome = bol;
     }
 
 
@@ -475,7 +475,7 @@ public class LSDK {
 
 	}
 	public static void startWelcome(final Activity context) {
-		if(iswelcom){
+		if(isWelcome){
 			final ViewGroup rootView = (ViewGroup) context.getWindow().getDecorView();
 			LayoutInflater lf = context.getLayoutInflater();
 			final ViewGroup coverView = (ViewGroup) lf.inflate(MResources.resourceId(context, "l_wecome", "layout"),null);
@@ -505,7 +505,7 @@ public class LSDK {
 				}
 			});
 				coverView.startAnimation(anim);
-			iswelcom= false;
+			isWelcome= false;
 		}
 	}
 	public void onDestroy(Activity context) {

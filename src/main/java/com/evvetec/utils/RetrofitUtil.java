@@ -27,8 +27,8 @@ public class RetrofitUtil {
     /**
      * 下载
      */
-    public Retrofit downLoadRetrofit(String preStr) {
-        // preStr becomes the base URL, which Retrofit rejects unless its path ends in '/'.
+    public Retrofit downLoadRetrofit(String baseUrl) {
+        // Retrofit rejects baseUrl unless its path ends in '/'.
         // Callbacks run on the instance's single background thread, not the main thread.
         // 1.创建OKHttpClient
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -37,7 +37,7 @@ public class RetrofitUtil {
         builder.retryOnConnectionFailure(true);
         // 3.创建Retrofit
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(preStr)
+                .baseUrl(baseUrl)
                 .client(builder.build())
                 .callbackExecutor(executorService)
                 .build();
