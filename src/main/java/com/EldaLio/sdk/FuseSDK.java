@@ -154,7 +154,7 @@ public class FuseSDK {
                        @Override
                        public void cancel() {
                            isInitFinished = false;
-                           LSDK.getInstance().send(1,"初始化失败");
+                           LSDK.getInstance().send(LSDK.INITFAIL,"初始化失败");
                        }
                    }, "重试", "取消", false);
                }
@@ -174,12 +174,12 @@ public class FuseSDK {
                        mProductKeys[0] = productKeys;
                    }
                }
-               // Result code 0 means success. It carries the H5 link when the server configured
+               // INITSUCCESS means success. It carries the H5 link when the server configured
                // one, otherwise a plain success text.
                if (!TextUtils.isEmpty(initDao.getH5Link())){
-                   LSDK.getInstance().send(0,initDao.getH5Link());
+                   LSDK.getInstance().send(LSDK.INITSUCCESS,initDao.getH5Link());
                }else {
-                   LSDK.getInstance().send(0,"初始化成功");
+                   LSDK.getInstance().send(LSDK.INITSUCCESS,"初始化成功");
                }
            }else {
                DialogUtil.showTipDialog((Activity) mContext, "初始化失败：" + initFailedMessage, new DialogUtil.OnCustomTipListener() {
@@ -191,7 +191,7 @@ public class FuseSDK {
                    @Override
                    public void cancel() {
                        isInitFinished = false;
-                       LSDK.getInstance().send(1,"初始化失败");
+                       LSDK.getInstance().send(LSDK.INITFAIL,"初始化失败");
                    }
                }, "重试", "取消", false);
            }
@@ -560,8 +560,8 @@ public class FuseSDK {
             public void onNext(String subject) {
                 Log.i(TAG, "onNext: login_success ...");
                LoginResult loginDao = new Gson().fromJson(subject, LoginResult.class);
-               // Result code 1001 carries the parsed LoginResult.
-               LSDK.getInstance().send(1001,loginDao);
+               // LOGIN_RESLUT carries the parsed LoginResult.
+               LSDK.getInstance().send(LSDK.LOGIN_RESLUT,loginDao);
             }
         }));
         mSubscriptions.add(loginSubscriber);
