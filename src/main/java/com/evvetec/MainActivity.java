@@ -257,7 +257,7 @@ public class MainActivity extends FragmentActivity implements
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         public boolean shouldOverrideUrlLoading(WebView wv, WebResourceRequest request) {
             boolean isOverrideUrlLoading = true;
-            String url = (request).getUrl().toString();
+            String url = request.getUrl().toString();
             if (url.contains("lgame")) {
                 isOverrideUrlLoading = true;
                 parseMethodForUrl(url);
@@ -425,7 +425,6 @@ public class MainActivity extends FragmentActivity implements
                         @Override
                         public void run() {
                             //调用支付
-                            String number = String.valueOf(System.currentTimeMillis());
                             try {
                                 Gson gson = new Gson();
                                 PaymentInfo info = gson.fromJson(payInfoJson, PaymentInfo.class);

@@ -685,8 +685,6 @@ public class FuseSDK {
 
 
         // 根据设备android版本请求权限，在初始化之前动态请求
-        final String finalProductCode = productCode;
-        final String finalProductKey = productKey;
         if (PermissionsUtil.isNeedToRequestPermission(context)){
             // On this branch, READ_PHONE_STATE is requested before READ_EXTERNAL_STORAGE. The
             // storage answer does not matter, since Sdk.init runs on both grant and denial.
@@ -700,13 +698,13 @@ public class FuseSDK {
                                 @Override
                                 public void onPermissionGranted() {
                                     Log.e(TAG, "onPermissionGranted: READ_EXTERNAL_STORAGE");
-                                    Sdk.getInstance().init(context, finalProductCode, finalProductKey);
+                                    Sdk.getInstance().init(context, productCode, productKey);
                                 }
 
                                 @Override
                                 public void onPermissionDenied() {
                                     Log.e(TAG, "onPermissionGranted: READ_EXTERNAL_STORAGE");
-                                    Sdk.getInstance().init(context, finalProductCode, finalProductKey);
+                                    Sdk.getInstance().init(context, productCode, productKey);
                                 }
                             });
                         }
@@ -726,13 +724,13 @@ public class FuseSDK {
                     @Override
                     public void onPermissionGranted() {
                         Log.e(TAG, "onPermissionGranted: READ_EXTERNAL_STORAGE");
-                        Sdk.getInstance().init(context, finalProductCode, finalProductKey);
+                        Sdk.getInstance().init(context, productCode, productKey);
                     }
 
                     @Override
                     public void onPermissionDenied() {
                         Log.e(TAG, "onPermissionGranted: READ_EXTERNAL_STORAGE");
-                        Sdk.getInstance().init(context, finalProductCode, finalProductKey);
+                        Sdk.getInstance().init(context, productCode, productKey);
                     }
                 });
             }

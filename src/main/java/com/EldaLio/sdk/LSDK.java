@@ -493,7 +493,7 @@ public class LSDK {
 			// Alpha 1 to 1 keeps the cover fully opaque. The animation only serves as a 3000 ms
 			// timer that removes the cover when it ends.
 			AlphaAnimation anim = new AlphaAnimation(1, 1);
-			anim.setDuration((long)3000);
+			anim.setDuration(3000);
 			anim.setAnimationListener(new Animation.AnimationListener() {
 				public void onAnimationStart(Animation animation) {
 				}
@@ -517,8 +517,7 @@ public class LSDK {
     
     
 	public String getAgent(Activity context){
-		String Agent = LUtils.getMeteData(context, "okAgent");
-		return Agent;
+		return LUtils.getMeteData(context, "okAgent");
 	}
 
 	public String getFuseAgent(Activity context,String fuseAgent){
@@ -526,8 +525,7 @@ public class LSDK {
 		if (TextUtils.isEmpty(fuseAgent)) {
 			return "";
 		}
-		String fuseAgentID = LUtils.getMeteData(context, fuseAgent);
-		return fuseAgentID;
+		return LUtils.getMeteData(context, fuseAgent);
 	}
 	public String getVersion(){
 		return "3.4";
