@@ -27,8 +27,8 @@ public class DialogUtil {
     private static Dialog hideAlertDialog;
     private static View hideFloatView;
 
-    private static Dialog mTipDialog2;
-    private static View mTipView2;
+    private static Dialog mCustomTipDialog;
+    private static View mCustomTipView;
 
     private static Dialog FloatMenuAlertDialog;
 
@@ -63,9 +63,9 @@ public class DialogUtil {
      * call builds each again with its own message.
      */
     public static void cancelAll() {
-        Dialog[] dialogs = {mTipDialog, mTipDialog2, mTipDialog3, mShareDialog, mPublicAccountDialog};
-        mTipDialog = mTipDialog2 = mTipDialog3 = mShareDialog = mPublicAccountDialog = null;
-        mTipView = mTipView2 = mTipView3 = mShareView = mPublicAccountView = null;
+        Dialog[] dialogs = {mTipDialog, mCustomTipDialog, mOneButtonTipDialog, mShareDialog, mPublicAccountDialog};
+        mTipDialog = mCustomTipDialog = mOneButtonTipDialog = mShareDialog = mPublicAccountDialog = null;
+        mTipView = mCustomTipView = mOneButtonTipView = mShareView = mPublicAccountView = null;
         for (Dialog dialog : dialogs) {
             try {
                 if (dialog != null && dialog.isShowing()) {
@@ -77,8 +77,8 @@ public class DialogUtil {
         }
     }
 
-    private static Dialog mTipDialog, mTipDialog3;
-    private static View mTipView, mTipView3;
+    private static Dialog mTipDialog, mOneButtonTipDialog;
+    private static View mTipView, mOneButtonTipView;
 
     /**
      * Clears the fields of a tip dialog that closes without its buttons (outside touch or back
@@ -87,12 +87,12 @@ public class DialogUtil {
     private static final DialogInterface.OnDismissListener clearTipOnDismiss = new DialogInterface.OnDismissListener() {
         @Override
         public void onDismiss(DialogInterface dialog) {
-            if (dialog == mTipDialog2) {
-                mTipDialog2 = null;
-                mTipView2 = null;
-            } else if (dialog == mTipDialog3) {
-                mTipDialog3 = null;
-                mTipView3 = null;
+            if (dialog == mCustomTipDialog) {
+                mCustomTipDialog = null;
+                mCustomTipView = null;
+            } else if (dialog == mOneButtonTipDialog) {
+                mOneButtonTipDialog = null;
+                mOneButtonTipView = null;
             }
         }
     };
@@ -338,14 +338,14 @@ public class DialogUtil {
                                                    @NonNull final OnCustomTipListener onCustomTipListener, String ensureText, String cancelText,
                                                    boolean isCancelable, final boolean isAutoDismissOfEnsure) {
         try {
-            // Built only when mTipDialog2 is free. If another tip dialog already holds it (one still
+            // Built only when mCustomTipDialog is free. If another tip dialog already holds it (one still
             // open), that one is shown instead, with its own message and listener.
-            if (mTipView2 == null && mTipDialog2 == null) {
-                mTipView2 = LayoutInflater.from(context).inflate(MResources.getLayoutId(context, "l_dialog_tip"), null);
-                TextView mMessage = (TextView) mTipView2.findViewById(MResources.getId(context, "l_dialog_tip_message"));
+            if (mCustomTipView == null && mCustomTipDialog == null) {
+                mCustomTipView = LayoutInflater.from(context).inflate(MResources.getLayoutId(context, "l_dialog_tip"), null);
+                TextView mMessage = (TextView) mCustomTipView.findViewById(MResources.getId(context, "l_dialog_tip_message"));
                 mMessage.setText(message);
-                TextView mCancel = (TextView) mTipView2.findViewById(MResources.getId(context, "l_dialog_tip_cancel"));
-                TextView mEnsure = (TextView) mTipView2.findViewById(MResources.getId(context, "l_dialog_tip_ensure"));
+                TextView mCancel = (TextView) mCustomTipView.findViewById(MResources.getId(context, "l_dialog_tip_cancel"));
+                TextView mEnsure = (TextView) mCustomTipView.findViewById(MResources.getId(context, "l_dialog_tip_ensure"));
                 if (!TextUtils.isEmpty(ensureText)) {
                     mEnsure.setText(ensureText);
                 }
@@ -362,12 +362,12 @@ public class DialogUtil {
                         }
                         // With isAutoDismissOfEnsure false, the dialog stays open and cached after
                         // ensure, so later taps call ensure() again.
-                        if (mTipDialog2 != null && isAutoDismissOfEnsure) {
-                            mTipDialog2.dismiss();
+                        if (mCustomTipDialog != null && isAutoDismissOfEnsure) {
+                            mCustomTipDialog.dismiss();
                             // Clearing both fields lets the next call build a fresh dialog with
                             // its new message.
-                            mTipDialog2 = null;
-                            mTipView2 = null;
+                            mCustomTipDialog = null;
+                            mCustomTipView = null;
                         }
                     }
                 });
@@ -377,35 +377,35 @@ public class DialogUtil {
                     public void onClick(View view) {
                         // Fields are cleared before cancel() runs, so the listener can open a new
                         // tip dialog and get a fresh one.
-                        if (mTipDialog2 != null) {
-                            mTipDialog2.dismiss();
-                            mTipDialog2 = null;
-                            mTipView2 = null;
+                        if (mCustomTipDialog != null) {
+                            mCustomTipDialog.dismiss();
+                            mCustomTipDialog = null;
+                            mCustomTipView = null;
                         }
                         if (onCustomTipListener != null) {
                             onCustomTipListener.cancel();
                         }
                     }
                 });
-                mTipDialog2 = new Dialog(context, MResources.getStyleId(context, "OkGame_float_MyDialog"));
-                mTipDialog2.setContentView(mTipView2);
-                mTipDialog2.setOnDismissListener(clearTipOnDismiss);
+                mCustomTipDialog = new Dialog(context, MResources.getStyleId(context, "OkGame_float_MyDialog"));
+                mCustomTipDialog.setContentView(mCustomTipView);
+                mCustomTipDialog.setOnDismissListener(clearTipOnDismiss);
 
                 // A non-cancelable dialog also ignores the back key, so only its buttons close it.
                 if (isCancelable) {
-                    mTipDialog2.setCanceledOnTouchOutside(true);
+                    mCustomTipDialog.setCanceledOnTouchOutside(true);
                 } else {
-                    mTipDialog2.setCanceledOnTouchOutside(false);
-                    mTipDialog2.setCancelable(false);
+                    mCustomTipDialog.setCanceledOnTouchOutside(false);
+                    mCustomTipDialog.setCancelable(false);
                 }
 
-                Window window = mTipDialog2.getWindow();
+                Window window = mCustomTipDialog.getWindow();
                 window.setType(WindowManager.LayoutParams.TYPE_APPLICATION);
                 window.setDimAmount(0.6f);
             }
 
             if (context != null && !context.isFinishing()) {
-                mTipDialog2.show();
+                mCustomTipDialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -522,15 +522,15 @@ public class DialogUtil {
                                      @NonNull final OnCustomTipListener onCustomTipListener, String ensureText, String cancelText,
                                      boolean isCancelable) {
         try {
-            // Shares mTipDialog2 with showPermissionRequestDialog and the emulator tip. Whichever
+            // Shares mCustomTipDialog with showPermissionRequestDialog and the emulator tip. Whichever
             // builds it first decides the layout, message and listener until it closes; the others
             // only show that dialog.
-            if (mTipView2 == null && mTipDialog2 == null) {
-                mTipView2 = LayoutInflater.from(context).inflate(MResources.getLayoutId(context, "l_dialog_tip"), null);
-                TextView mMessage = (TextView) mTipView2.findViewById(MResources.getId(context, "l_dialog_tip_message"));
+            if (mCustomTipView == null && mCustomTipDialog == null) {
+                mCustomTipView = LayoutInflater.from(context).inflate(MResources.getLayoutId(context, "l_dialog_tip"), null);
+                TextView mMessage = (TextView) mCustomTipView.findViewById(MResources.getId(context, "l_dialog_tip_message"));
                 mMessage.setText(message);
-                TextView mCancel = (TextView) mTipView2.findViewById(MResources.getId(context, "l_dialog_tip_cancel"));
-                TextView mEnsure = (TextView) mTipView2.findViewById(MResources.getId(context, "l_dialog_tip_ensure"));
+                TextView mCancel = (TextView) mCustomTipView.findViewById(MResources.getId(context, "l_dialog_tip_cancel"));
+                TextView mEnsure = (TextView) mCustomTipView.findViewById(MResources.getId(context, "l_dialog_tip_ensure"));
                 if (!TextUtils.isEmpty(ensureText)) {
                     mEnsure.setText(ensureText);
                 }
@@ -547,10 +547,10 @@ public class DialogUtil {
                         if (onCustomTipListener != null) {
                             onCustomTipListener.ensure();
                         }
-                        if (mTipDialog2 != null) {
-                            mTipDialog2.dismiss();
-                            mTipDialog2 = null;
-                            mTipView2 = null;
+                        if (mCustomTipDialog != null) {
+                            mCustomTipDialog.dismiss();
+                            mCustomTipDialog = null;
+                            mCustomTipView = null;
                         }
                     }
                 });
@@ -558,33 +558,33 @@ public class DialogUtil {
                 mCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (mTipDialog2 != null) {
-                            mTipDialog2.dismiss();
-                            mTipDialog2 = null;
-                            mTipView2 = null;
+                        if (mCustomTipDialog != null) {
+                            mCustomTipDialog.dismiss();
+                            mCustomTipDialog = null;
+                            mCustomTipView = null;
                         }
                         if (onCustomTipListener != null) {
                             onCustomTipListener.cancel();
                         }
                     }
                 });
-                mTipDialog2 = new Dialog(context, MResources.getStyleId(context, "OkGame_float_MyDialog"));
-                mTipDialog2.setContentView(mTipView2);
-                mTipDialog2.setOnDismissListener(clearTipOnDismiss);
+                mCustomTipDialog = new Dialog(context, MResources.getStyleId(context, "OkGame_float_MyDialog"));
+                mCustomTipDialog.setContentView(mCustomTipView);
+                mCustomTipDialog.setOnDismissListener(clearTipOnDismiss);
                 // A non-cancelable dialog also ignores the back key, so only its buttons close it.
                 if (isCancelable) {
-                    mTipDialog2.setCanceledOnTouchOutside(true);
+                    mCustomTipDialog.setCanceledOnTouchOutside(true);
                 } else {
-                    mTipDialog2.setCanceledOnTouchOutside(false);
-                    mTipDialog2.setCancelable(false);
+                    mCustomTipDialog.setCanceledOnTouchOutside(false);
+                    mCustomTipDialog.setCancelable(false);
                 }
-                Window window = mTipDialog2.getWindow();
+                Window window = mCustomTipDialog.getWindow();
                 window.setType(WindowManager.LayoutParams.TYPE_APPLICATION);
                 window.setDimAmount(0.6f);
             }
 
             if (context != null && !context.isFinishing()) {
-                mTipDialog2.show();
+                mCustomTipDialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -600,30 +600,30 @@ public class DialogUtil {
      */
     public static void showTipDialog(@NonNull Activity context, @NonNull String message, boolean canCancelDialogOfTouchOuter) {
         try {
-            if (mTipView2 == null && mTipDialog2 == null) {
+            if (mCustomTipView == null && mCustomTipDialog == null) {
                 // Uses the button-less emulator layout. It closes only by outside touch or back
                 // key, and only when canCancelDialogOfTouchOuter is true.
-                mTipView2 = LayoutInflater.from(context).inflate(MResources.getLayoutId(context, "l_dialog_tip_emulator"), null);
-                TextView mMessage = (TextView) mTipView2.findViewById(MResources.getId(context, "l_dialog_tip_emulator_message"));
+                mCustomTipView = LayoutInflater.from(context).inflate(MResources.getLayoutId(context, "l_dialog_tip_emulator"), null);
+                TextView mMessage = (TextView) mCustomTipView.findViewById(MResources.getId(context, "l_dialog_tip_emulator_message"));
                 mMessage.setText(message);
-                mTipDialog2 = new Dialog(context, MResources.getStyleId(context, "OkGame_float_MyDialog"));
-                mTipDialog2.setContentView(mTipView2);
-                mTipDialog2.setOnDismissListener(clearTipOnDismiss);
+                mCustomTipDialog = new Dialog(context, MResources.getStyleId(context, "OkGame_float_MyDialog"));
+                mCustomTipDialog.setContentView(mCustomTipView);
+                mCustomTipDialog.setOnDismissListener(clearTipOnDismiss);
 
                 if (canCancelDialogOfTouchOuter) {
-                    mTipDialog2.setCanceledOnTouchOutside(true);
+                    mCustomTipDialog.setCanceledOnTouchOutside(true);
                 } else {
-                    mTipDialog2.setCanceledOnTouchOutside(false);
-                    mTipDialog2.setCancelable(false);
+                    mCustomTipDialog.setCanceledOnTouchOutside(false);
+                    mCustomTipDialog.setCancelable(false);
                 }
 
-                Window window = mTipDialog2.getWindow();
+                Window window = mCustomTipDialog.getWindow();
                 window.setType(WindowManager.LayoutParams.TYPE_APPLICATION);
                 window.setDimAmount(0.6f);
             }
 
             if (context != null && !context.isFinishing()) {
-                mTipDialog2.show();
+                mCustomTipDialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -640,13 +640,13 @@ public class DialogUtil {
     public static void showTipTwoDialog(@NonNull Activity activity, @NonNull String message,
                                         @NonNull final OnTipEnsureListener onTipEnsureListener, String ensureTxt) {
         try {
-            // Single-button tip; shares mTipDialog3 and its layout with the other showTipTwoDialog
+            // Single-button tip; shares mOneButtonTipDialog and its layout with the other showTipTwoDialog
             // overload.
-            if (mTipView3 == null && mTipDialog3 == null) {
-                mTipView3 = LayoutInflater.from(activity).inflate(MResources.getLayoutId(activity, "l_dialog_tip_two"), null);
-                TextView mMessage = (TextView) mTipView3.findViewById(MResources.getId(activity, "l_dialog_tip_two_message"));
+            if (mOneButtonTipView == null && mOneButtonTipDialog == null) {
+                mOneButtonTipView = LayoutInflater.from(activity).inflate(MResources.getLayoutId(activity, "l_dialog_tip_two"), null);
+                TextView mMessage = (TextView) mOneButtonTipView.findViewById(MResources.getId(activity, "l_dialog_tip_two_message"));
                 mMessage.setText(message);
-                TextView mEnsure = (TextView) mTipView3.findViewById(MResources.getId(activity, "l_dialog_tip_two_ensure"));
+                TextView mEnsure = (TextView) mOneButtonTipView.findViewById(MResources.getId(activity, "l_dialog_tip_two_ensure"));
 
                 if (!TextUtils.isEmpty(ensureTxt)) {
                     mEnsure.setText(ensureTxt);
@@ -657,28 +657,28 @@ public class DialogUtil {
                     public void onClick(View view) {
                         // Cleared before ensure() so the listener can open a new single-button tip
                         // straight away.
-                        if (mTipDialog3 != null) {
-                            mTipDialog3.dismiss();
-                            mTipDialog3 = null;
-                            mTipView3 = null;
+                        if (mOneButtonTipDialog != null) {
+                            mOneButtonTipDialog.dismiss();
+                            mOneButtonTipDialog = null;
+                            mOneButtonTipView = null;
                         }
                         if (onTipEnsureListener != null) {
                             onTipEnsureListener.ensure();
                         }
                     }
                 });
-                mTipDialog3 = new Dialog(activity, MResources.getStyleId(activity, "OkGame_float_MyDialog"));
-                mTipDialog3.setContentView(mTipView3);
+                mOneButtonTipDialog = new Dialog(activity, MResources.getStyleId(activity, "OkGame_float_MyDialog"));
+                mOneButtonTipDialog.setContentView(mOneButtonTipView);
                 // Always non-cancelable: the ensure button is the only way to close it.
-                mTipDialog3.setCanceledOnTouchOutside(false);
-                mTipDialog3.setCancelable(false);
-                Window window = mTipDialog3.getWindow();
+                mOneButtonTipDialog.setCanceledOnTouchOutside(false);
+                mOneButtonTipDialog.setCancelable(false);
+                Window window = mOneButtonTipDialog.getWindow();
                 window.setType(WindowManager.LayoutParams.TYPE_APPLICATION);
                 window.setDimAmount(0.6f);
             }
 
             if (activity != null && !activity.isFinishing()) {
-                mTipDialog3.show();
+                mOneButtonTipDialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -695,11 +695,11 @@ public class DialogUtil {
     public static void showTipTwoDialog(@NonNull Activity activity, @NonNull String message,
                                         @NonNull final OnTipEnsureListener onTipEnsureListener, String ensureTxt, boolean isCancelable) {
         try {
-            if (mTipView3 == null && mTipDialog3 == null) {
-                mTipView3 = LayoutInflater.from(activity).inflate(MResources.getLayoutId(activity, "l_dialog_tip_two"), null);
-                TextView mMessage = (TextView) mTipView3.findViewById(MResources.getId(activity, "l_dialog_tip_two_message"));
+            if (mOneButtonTipView == null && mOneButtonTipDialog == null) {
+                mOneButtonTipView = LayoutInflater.from(activity).inflate(MResources.getLayoutId(activity, "l_dialog_tip_two"), null);
+                TextView mMessage = (TextView) mOneButtonTipView.findViewById(MResources.getId(activity, "l_dialog_tip_two_message"));
                 mMessage.setText(message);
-                TextView mEnsure = (TextView) mTipView3.findViewById(MResources.getId(activity, "l_dialog_tip_two_ensure"));
+                TextView mEnsure = (TextView) mOneButtonTipView.findViewById(MResources.getId(activity, "l_dialog_tip_two_ensure"));
 
                 if (!TextUtils.isEmpty(ensureTxt)) {
                     mEnsure.setText(ensureTxt);
@@ -708,35 +708,35 @@ public class DialogUtil {
                 mEnsure.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (mTipDialog3 != null) {
-                            mTipDialog3.dismiss();
-                            mTipDialog3 = null;
-                            mTipView3 = null;
+                        if (mOneButtonTipDialog != null) {
+                            mOneButtonTipDialog.dismiss();
+                            mOneButtonTipDialog = null;
+                            mOneButtonTipView = null;
                         }
                         if (onTipEnsureListener != null) {
                             onTipEnsureListener.ensure();
                         }
                     }
                 });
-                mTipDialog3 = new Dialog(activity, MResources.getStyleId(activity, "OkGame_float_MyDialog"));
-                mTipDialog3.setContentView(mTipView3);
-                mTipDialog3.setOnDismissListener(clearTipOnDismiss);
+                mOneButtonTipDialog = new Dialog(activity, MResources.getStyleId(activity, "OkGame_float_MyDialog"));
+                mOneButtonTipDialog.setContentView(mOneButtonTipView);
+                mOneButtonTipDialog.setOnDismissListener(clearTipOnDismiss);
                 // Same as the overload above, except that the caller chooses whether outside touch
                 // and the back key close it.
                 if (isCancelable) {
-                    mTipDialog3.setCanceledOnTouchOutside(true);
+                    mOneButtonTipDialog.setCanceledOnTouchOutside(true);
                 } else {
-                    mTipDialog3.setCanceledOnTouchOutside(false);
-                    mTipDialog3.setCancelable(false);
+                    mOneButtonTipDialog.setCanceledOnTouchOutside(false);
+                    mOneButtonTipDialog.setCancelable(false);
                 }
 
-                Window window = mTipDialog3.getWindow();
+                Window window = mOneButtonTipDialog.getWindow();
                 window.setType(WindowManager.LayoutParams.TYPE_APPLICATION);
                 window.setDimAmount(0.6f);
             }
 
             if (activity != null && !activity.isFinishing()) {
-                mTipDialog3.show();
+                mOneButtonTipDialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
