@@ -60,7 +60,7 @@ final class SdkHandler extends Handler {
                     if (OkSdk.loggedIn && (sdk.exitDialog == null || !sdk.exitDialog.isShowing())
                             && !DialogUtil.isHideFloatViewDialogShowing()) {
                         FloatManger.getInstance().showFloatingView();
-                        DialogUtil.isensure = false;
+                        DialogUtil.hideConfirmed = false;
                     }
                     break;
                 case OkSdk.MSG_CODE_8:

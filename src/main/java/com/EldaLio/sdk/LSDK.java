@@ -196,7 +196,7 @@ public class LSDK {
 			    		if (exitdialog == null || !exitdialog.isShowing()) {
 			    			if(!DialogUtil.isHideFloatViewDialogShowing()){
 			    				FloatManger.getInstance().showFloatingView();
-			    				DialogUtil.isensure=false;
+			    				DialogUtil.hideConfirmed=false;
 			    			}
 						}
 			    	}

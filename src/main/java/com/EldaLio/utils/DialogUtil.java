@@ -39,7 +39,7 @@ public class DialogUtil {
      * Set true only by the confirm button of the hide-float dialog, so its dismiss listener can
      * tell a confirm from any other close.
      */
-    public static boolean isensure = false;
+    public static boolean hideConfirmed = false;
 
     /**
      * True while the user has hidden the floating point; OkSdk then leaves it stopped.
@@ -111,7 +111,7 @@ public class DialogUtil {
         try {
             // Reset on every call, so a confirm from an earlier showing does not stop a later
             // back-key close from being reported as cancel.
-            isensure = false;
+            hideConfirmed = false;
             // Built when both fields are null, and built again for a context other than the one
             // the cached view was inflated with, so a later activity gets its own dialog and listener.
             if (hideFloatView == null && hideAlertDialog == null || hideFloatView.getContext() != context) {
@@ -121,7 +121,7 @@ public class DialogUtil {
                 mTvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        isensure = false;
+                        hideConfirmed = false;
                         // The dismiss listener reports the cancel.
                         if (hideAlertDialog != null) {
                             hideAlertDialog.dismiss();
@@ -134,7 +134,7 @@ public class DialogUtil {
                     public void onClick(View v) {
                         // Must be set before dismiss(). dismiss() runs the dismiss listener, which
                         // reports cancel while this flag is still false.
-                        isensure = true;
+                        hideConfirmed = true;
                         if (hideAlertDialog != null) {
                             hideAlertDialog.dismiss();
                         }
@@ -153,11 +153,11 @@ public class DialogUtil {
                 window.setDimAmount(0.6f);
                 window.setWindowAnimations(MResources.getStyleId(context, "OkGame_float_animation"));
                 // Reports every close as cancel, the cancel button and the back key alike, unless
-                // the confirm button set isensure first.
+                // the confirm button set hideConfirmed first.
                 hideAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        if (conditionListener != null && isensure == false) {
+                        if (conditionListener != null && hideConfirmed == false) {
                             conditionListener.cancel();
                         }
                     }
