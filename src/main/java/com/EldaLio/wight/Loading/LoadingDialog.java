@@ -54,15 +54,15 @@ public class LoadingDialog extends Dialog {
         }
 
         /**
-         * Sets both flags. Call setCanceledOnTouchOutside2 afterwards to make them differ.
+         * Sets both flags. Call setCanceledOnTouchOutside afterwards to make them differ.
          */
-        public Builder setCancelable2(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             this.canceledOnTouchOutside = cancelable;
             return this;
         }
 
-        public Builder setCanceledOnTouchOutside2(boolean canceledOnTouchOutside) {
+        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
             this.canceledOnTouchOutside = canceledOnTouchOutside;
             return this;
         }

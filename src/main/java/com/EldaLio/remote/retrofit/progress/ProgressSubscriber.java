@@ -31,7 +31,7 @@ public class ProgressSubscriber<T> extends Subscriber<T> {
         if (showLoading) {
             loadingDialog = new LoadingDialog.Builder(context)
                     .setThemeResId(MResources.getStyleId(context, "OkGame_Dialog_theme"))
-                    .setCancelable2(false)
+                    .setCancelable(false)
                     .buildAndShow();
             add(Subscriptions.create(new Action0() {
                 @Override
