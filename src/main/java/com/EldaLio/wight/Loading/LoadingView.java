@@ -50,17 +50,17 @@ public class LoadingView extends FrameLayout {
     }
 
     /**
-     * Drops the shape, speeding up; at the bottom LoadingViewChainEndListener changes the shape and
+     * Drops the shape, speeding up; at the bottom FallEndListener changes the shape and
      * starts the rise.
      */
     public void startFallAnimation() {
         ObjectAnimator fall = ObjectAnimator.ofFloat(shapeView, "translationY", 0, distance);
         fall.setInterpolator(new AccelerateInterpolator());
-        play(fall, new LoadingViewChainEndListener(this));
+        play(fall, new FallEndListener(this));
     }
 
     /**
-     * Throws the shape up, slowing down and turning; at the top LoadingViewEndListener starts the next
+     * Throws the shape up, slowing down and turning; at the top RiseEndListener starts the next
      * fall.
      */
     public void startRiseAnimation() {
@@ -68,7 +68,7 @@ public class LoadingView extends FrameLayout {
         rise.playTogether(ObjectAnimator.ofFloat(shapeView, "translationY", distance, 0),
                 ObjectAnimator.ofFloat(shapeView, "rotation", 0, 360));
         rise.setInterpolator(new DecelerateInterpolator());
-        play(rise, new LoadingViewEndListener(this));
+        play(rise, new RiseEndListener(this));
     }
 
     private void play(Animator next, Animator.AnimatorListener listener) {

@@ -134,21 +134,21 @@ public class OkGameLoadingView extends View {
                 start(shrink, 800, new ShrinkUpdater(this), new ShrinkCancelListener(this));
                 break;
             case O_POINT_MOVE_TO_CENTER:
-                start(ValueAnimator.ofInt(0, 30), 300, new RotateUpdater(this), new RotateEndListener(this));
+                start(ValueAnimator.ofInt(0, 30), 300, new PointMoveUpdater(this), new PointMoveEndListener(this));
                 break;
             case POINT_TO_O:
                 start(ValueAnimator.ofFloat(0f, 360f), 500, new SweepAngleUpdater(this), new SweepEndListener(this));
                 break;
             case POINT_TO_K:
-                // Runs past 36 and repeats, so CounterUpdater always gets the update after the K is
+                // Runs past 36 and repeats, so KProgressUpdater always gets the update after the K is
                 // complete, on which it cancels the animator.
                 ValueAnimator counter = ValueAnimator.ofInt(0, 72);
                 counter.setRepeatCount(ValueAnimator.INFINITE);
-                start(counter, 800, new CounterUpdater(this), new DisappearCancelListener(this));
+                start(counter, 800, new KProgressUpdater(this), new KProgressCancelListener(this));
                 break;
             case K_DISAPPEAR_LOADING:
                 disappearProgress = 0f;
-                frames = Observable.create(new ViewSubscribeFunc(this))
+                frames = Observable.create(new DisappearFramesOnSubscribe(this))
                         .subscribeOn(Schedulers.newThread())
                         .subscribe(new ShapeCompleteSubscriber(this));
                 break;

@@ -2,10 +2,10 @@ package com.EldaLio.wight.Loading;
 
 import android.animation.Animator;
 
-class LoadingViewChainEndListener implements Animator.AnimatorListener {
+class RiseEndListener implements Animator.AnimatorListener {
     final LoadingView view;
 
-    LoadingViewChainEndListener(LoadingView loadingView) {
+    RiseEndListener(LoadingView loadingView) {
         this.view = loadingView;
     }
 
@@ -13,13 +13,11 @@ class LoadingViewChainEndListener implements Animator.AnimatorListener {
     }
 
     /**
-     * When this animation ends, the shape is swapped before the rise starts. A stopped view ends
-     * the cycle here.
+     * Keeps the fall loop going: every end restarts the fall unless the view has been stopped.
      */
     public void onAnimationEnd(Animator animation) {
         if (!LoadingView.isStopped(this.view)) {
-            LoadingView.getShapeView(this.view).changeShape();
-            this.view.startRiseAnimation();
+            this.view.startFallAnimation();
         }
     }
 

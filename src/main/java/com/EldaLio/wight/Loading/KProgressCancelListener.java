@@ -3,10 +3,10 @@ package com.EldaLio.wight.Loading;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-class DisappearCancelListener extends AnimatorListenerAdapter {
+class KProgressCancelListener extends AnimatorListenerAdapter {
     final OkGameLoadingView view;
 
-    DisappearCancelListener(OkGameLoadingView okGameLoadingView) {
+    KProgressCancelListener(OkGameLoadingView okGameLoadingView) {
         this.view = okGameLoadingView;
     }
 

@@ -3,10 +3,10 @@ package com.EldaLio.wight.Loading;
 import rx.Observable;
 import rx.Subscriber;
 
-class ViewSubscribeFunc implements Observable.OnSubscribe {
+class DisappearFramesOnSubscribe implements Observable.OnSubscribe {
     final OkGameLoadingView view;
 
-    ViewSubscribeFunc(OkGameLoadingView okGameLoadingView) {
+    DisappearFramesOnSubscribe(OkGameLoadingView okGameLoadingView) {
         this.view = okGameLoadingView;
     }
 

@@ -2,10 +2,10 @@ package com.EldaLio.wight.Loading;
 
 import android.animation.Animator;
 
-class LoadingViewEndListener implements Animator.AnimatorListener {
+class FallEndListener implements Animator.AnimatorListener {
     final LoadingView view;
 
-    LoadingViewEndListener(LoadingView loadingView) {
+    FallEndListener(LoadingView loadingView) {
         this.view = loadingView;
     }
 
@@ -13,11 +13,13 @@ class LoadingViewEndListener implements Animator.AnimatorListener {
     }
 
     /**
-     * Keeps the fall loop going: every end restarts the fall unless the view has been stopped.
+     * When this animation ends, the shape is swapped before the rise starts. A stopped view ends
+     * the cycle here.
      */
     public void onAnimationEnd(Animator animation) {
         if (!LoadingView.isStopped(this.view)) {
-            this.view.startFallAnimation();
+            LoadingView.getShapeView(this.view).changeShape();
+            this.view.startRiseAnimation();
         }
     }
 

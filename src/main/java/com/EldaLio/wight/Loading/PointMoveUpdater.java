@@ -2,10 +2,10 @@ package com.EldaLio.wight.Loading;
 
 import android.animation.ValueAnimator;
 
-class RotateUpdater implements ValueAnimator.AnimatorUpdateListener {
+class PointMoveUpdater implements ValueAnimator.AnimatorUpdateListener {
     final OkGameLoadingView view;
 
-    RotateUpdater(OkGameLoadingView okGameLoadingView) {
+    PointMoveUpdater(OkGameLoadingView okGameLoadingView) {
         this.view = okGameLoadingView;
     }
 

@@ -2,10 +2,10 @@ package com.EldaLio.wight.Loading;
 
 import android.animation.ValueAnimator;
 
-class CounterUpdater implements ValueAnimator.AnimatorUpdateListener {
+class KProgressUpdater implements ValueAnimator.AnimatorUpdateListener {
     final OkGameLoadingView view;
 
-    CounterUpdater(OkGameLoadingView okGameLoadingView) {
+    KProgressUpdater(OkGameLoadingView okGameLoadingView) {
         this.view = okGameLoadingView;
     }
 

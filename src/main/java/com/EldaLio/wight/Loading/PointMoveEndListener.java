@@ -3,15 +3,15 @@ package com.EldaLio.wight.Loading;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-class RotateEndListener extends AnimatorListenerAdapter {
+class PointMoveEndListener extends AnimatorListenerAdapter {
     final OkGameLoadingView view;
 
-    RotateEndListener(OkGameLoadingView okGameLoadingView) {
+    PointMoveEndListener(OkGameLoadingView okGameLoadingView) {
         this.view = okGameLoadingView;
     }
 
     /**
-     * Resets the latch so the next rotation clamps afresh. The arc is left at 360 and progress at
+     * Resets the latch so the next point move clamps afresh. The arc is left at 360 and progress at
      * zero for POINT_TO_O.
      */
     public void onAnimationEnd(Animator animation) {
