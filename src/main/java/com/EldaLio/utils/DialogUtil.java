@@ -116,8 +116,8 @@ public class DialogUtil {
             // the cached view was inflated with, so a later activity gets its own dialog and listener.
             if (hideFloatView == null && hideAlertDialog == null || hideFloatView.getContext() != context) {
                 hideFloatView = LayoutInflater.from(context).inflate(MResources.getLayoutId(context, "l_dialog_hide_float_view"), null, false);
-                TextView mTvCancel = (TextView) hideFloatView.findViewById(MResources.getId(context, "l_dialog_hide_float_cancel"));
-                TextView mTvensure = (TextView) hideFloatView.findViewById(MResources.getId(context, "l_dialog_hide_float_ensure"));
+                TextView mTvCancel = hideFloatView.findViewById(MResources.getId(context, "l_dialog_hide_float_cancel"));
+                TextView mTvensure = hideFloatView.findViewById(MResources.getId(context, "l_dialog_hide_float_ensure"));
                 mTvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -225,12 +225,12 @@ public class DialogUtil {
         try {
             if (floatMenuView == null || FloatMenuAlertDialog == null || floatMenuView.getContext() != mContext) {
                 floatMenuView = LayoutInflater.from(mContext).inflate(MResources.getLayoutId(mContext, "l_float_menu"), null, false);
-                ImageView mIvAccount = (ImageView) floatMenuView.findViewById(MResources.getId(mContext, "l_float_menu_img_account"));
-                ImageView mIvGiftBag = (ImageView) floatMenuView.findViewById(MResources.getId(mContext, "l_float_menu_img_gift_bag"));
-                ImageView mIvCustomService = (ImageView) floatMenuView.findViewById(MResources.getId(mContext, "l_float_menu_img_custom_service"));
-                ImageView mIvExit = (ImageView) floatMenuView.findViewById(MResources.getId(mContext, "l_float_menu_img_exit"));
-                FrameLayout mFlClose = (FrameLayout) floatMenuView.findViewById(MResources.getId(mContext, "l_float_menu_close"));
-                TextView mTvVersion = (TextView) floatMenuView.findViewById(MResources.getId(mContext, "l_float_menu_version"));
+                ImageView mIvAccount = floatMenuView.findViewById(MResources.getId(mContext, "l_float_menu_img_account"));
+                ImageView mIvGiftBag = floatMenuView.findViewById(MResources.getId(mContext, "l_float_menu_img_gift_bag"));
+                ImageView mIvCustomService = floatMenuView.findViewById(MResources.getId(mContext, "l_float_menu_img_custom_service"));
+                ImageView mIvExit = floatMenuView.findViewById(MResources.getId(mContext, "l_float_menu_img_exit"));
+                FrameLayout mFlClose = floatMenuView.findViewById(MResources.getId(mContext, "l_float_menu_close"));
+                TextView mTvVersion = floatMenuView.findViewById(MResources.getId(mContext, "l_float_menu_version"));
                 String okSdkVersion = LUtils.getMeteData(mContext.getApplicationContext(), "okSdkVersion");
                 // Empty or missing meta-data falls back to the fixed "v3.4" label; a value of
                 // "3.5" shows as "v3.5".
@@ -342,10 +342,10 @@ public class DialogUtil {
             // open), that one is shown instead, with its own message and listener.
             if (mCustomTipView == null && mCustomTipDialog == null) {
                 mCustomTipView = LayoutInflater.from(context).inflate(MResources.getLayoutId(context, "l_dialog_tip"), null);
-                TextView mMessage = (TextView) mCustomTipView.findViewById(MResources.getId(context, "l_dialog_tip_message"));
+                TextView mMessage = mCustomTipView.findViewById(MResources.getId(context, "l_dialog_tip_message"));
                 mMessage.setText(message);
-                TextView mCancel = (TextView) mCustomTipView.findViewById(MResources.getId(context, "l_dialog_tip_cancel"));
-                TextView mEnsure = (TextView) mCustomTipView.findViewById(MResources.getId(context, "l_dialog_tip_ensure"));
+                TextView mCancel = mCustomTipView.findViewById(MResources.getId(context, "l_dialog_tip_cancel"));
+                TextView mEnsure = mCustomTipView.findViewById(MResources.getId(context, "l_dialog_tip_ensure"));
                 if (!TextUtils.isEmpty(ensureText)) {
                     mEnsure.setText(ensureText);
                 }
@@ -448,10 +448,10 @@ public class DialogUtil {
         try {
             if (mTipView == null && mTipDialog == null) {
                 mTipView = LayoutInflater.from(context).inflate(MResources.getLayoutId(context, "l_dialog_tip"), null);
-                TextView mMessage = (TextView) mTipView.findViewById(MResources.getId(context, "l_dialog_tip_message"));
+                TextView mMessage = mTipView.findViewById(MResources.getId(context, "l_dialog_tip_message"));
                 mMessage.setText(message);
-                TextView mCancel = (TextView) mTipView.findViewById(MResources.getId(context, "l_dialog_tip_cancel"));
-                TextView mEnsure = (TextView) mTipView.findViewById(MResources.getId(context, "l_dialog_tip_ensure"));
+                TextView mCancel = mTipView.findViewById(MResources.getId(context, "l_dialog_tip_cancel"));
+                TextView mEnsure = mTipView.findViewById(MResources.getId(context, "l_dialog_tip_ensure"));
 
                 mEnsure.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -527,10 +527,10 @@ public class DialogUtil {
             // only show that dialog.
             if (mCustomTipView == null && mCustomTipDialog == null) {
                 mCustomTipView = LayoutInflater.from(context).inflate(MResources.getLayoutId(context, "l_dialog_tip"), null);
-                TextView mMessage = (TextView) mCustomTipView.findViewById(MResources.getId(context, "l_dialog_tip_message"));
+                TextView mMessage = mCustomTipView.findViewById(MResources.getId(context, "l_dialog_tip_message"));
                 mMessage.setText(message);
-                TextView mCancel = (TextView) mCustomTipView.findViewById(MResources.getId(context, "l_dialog_tip_cancel"));
-                TextView mEnsure = (TextView) mCustomTipView.findViewById(MResources.getId(context, "l_dialog_tip_ensure"));
+                TextView mCancel = mCustomTipView.findViewById(MResources.getId(context, "l_dialog_tip_cancel"));
+                TextView mEnsure = mCustomTipView.findViewById(MResources.getId(context, "l_dialog_tip_ensure"));
                 if (!TextUtils.isEmpty(ensureText)) {
                     mEnsure.setText(ensureText);
                 }
@@ -604,7 +604,7 @@ public class DialogUtil {
                 // Uses the button-less emulator layout. It closes only by outside touch or back
                 // key, and only when canCancelDialogOfTouchOuter is true.
                 mCustomTipView = LayoutInflater.from(context).inflate(MResources.getLayoutId(context, "l_dialog_tip_emulator"), null);
-                TextView mMessage = (TextView) mCustomTipView.findViewById(MResources.getId(context, "l_dialog_tip_emulator_message"));
+                TextView mMessage = mCustomTipView.findViewById(MResources.getId(context, "l_dialog_tip_emulator_message"));
                 mMessage.setText(message);
                 mCustomTipDialog = new Dialog(context, MResources.getStyleId(context, "OkGame_float_MyDialog"));
                 mCustomTipDialog.setContentView(mCustomTipView);
@@ -644,9 +644,9 @@ public class DialogUtil {
             // overload.
             if (mOneButtonTipView == null && mOneButtonTipDialog == null) {
                 mOneButtonTipView = LayoutInflater.from(activity).inflate(MResources.getLayoutId(activity, "l_dialog_tip_two"), null);
-                TextView mMessage = (TextView) mOneButtonTipView.findViewById(MResources.getId(activity, "l_dialog_tip_two_message"));
+                TextView mMessage = mOneButtonTipView.findViewById(MResources.getId(activity, "l_dialog_tip_two_message"));
                 mMessage.setText(message);
-                TextView mEnsure = (TextView) mOneButtonTipView.findViewById(MResources.getId(activity, "l_dialog_tip_two_ensure"));
+                TextView mEnsure = mOneButtonTipView.findViewById(MResources.getId(activity, "l_dialog_tip_two_ensure"));
 
                 if (!TextUtils.isEmpty(ensureTxt)) {
                     mEnsure.setText(ensureTxt);
@@ -697,9 +697,9 @@ public class DialogUtil {
         try {
             if (mOneButtonTipView == null && mOneButtonTipDialog == null) {
                 mOneButtonTipView = LayoutInflater.from(activity).inflate(MResources.getLayoutId(activity, "l_dialog_tip_two"), null);
-                TextView mMessage = (TextView) mOneButtonTipView.findViewById(MResources.getId(activity, "l_dialog_tip_two_message"));
+                TextView mMessage = mOneButtonTipView.findViewById(MResources.getId(activity, "l_dialog_tip_two_message"));
                 mMessage.setText(message);
-                TextView mEnsure = (TextView) mOneButtonTipView.findViewById(MResources.getId(activity, "l_dialog_tip_two_ensure"));
+                TextView mEnsure = mOneButtonTipView.findViewById(MResources.getId(activity, "l_dialog_tip_two_ensure"));
 
                 if (!TextUtils.isEmpty(ensureTxt)) {
                     mEnsure.setText(ensureTxt);
@@ -767,11 +767,11 @@ public class DialogUtil {
             if (mShareView == null) {
                 mShareView = LayoutInflater.from(activity).inflate(MResources.getLayoutId(activity, "l_dialog_share"), null);
 
-                FrameLayout qqShare = (FrameLayout) mShareView.findViewById(MResources.getId(activity, "id_share_to_qq"));
-                FrameLayout qqZoneShare = (FrameLayout) mShareView.findViewById(MResources.getId(activity, "id_share_to_qqZone"));
-                FrameLayout weChatShare = (FrameLayout) mShareView.findViewById(MResources.getId(activity, "id_share_to_weChat"));
-                FrameLayout weMomentsShare = (FrameLayout) mShareView.findViewById(MResources.getId(activity, "id_share_to_moments"));
-                FrameLayout weiBoShare = (FrameLayout) mShareView.findViewById(MResources.getId(activity, "id_share_to_weiBo"));
+                FrameLayout qqShare = mShareView.findViewById(MResources.getId(activity, "id_share_to_qq"));
+                FrameLayout qqZoneShare = mShareView.findViewById(MResources.getId(activity, "id_share_to_qqZone"));
+                FrameLayout weChatShare = mShareView.findViewById(MResources.getId(activity, "id_share_to_weChat"));
+                FrameLayout weMomentsShare = mShareView.findViewById(MResources.getId(activity, "id_share_to_moments"));
+                FrameLayout weiBoShare = mShareView.findViewById(MResources.getId(activity, "id_share_to_weiBo"));
 
                 mShareDialog = new Dialog(activity, MResources.getStyleId(activity, "OkGame_float_MyDialog"));
                 mShareDialog.setContentView(mShareView);
@@ -874,9 +874,9 @@ public class DialogUtil {
             if (mPublicAccountView == null) {
                 mPublicAccountView = LayoutInflater.from(activity).inflate(MResources.getLayoutId(activity, "l_dialog_public_account"), null);
 
-                ImageView imageToShow = (ImageView) mPublicAccountView.findViewById(MResources.getId(activity, "id_dialog_public_account_img"));
-                FrameLayout save = (FrameLayout) mPublicAccountView.findViewById(MResources.getId(activity, "id_dialog_public_account_save"));
-                FrameLayout close = (FrameLayout) mPublicAccountView.findViewById(MResources.getId(activity, "id_dialog_public_account_close"));
+                ImageView imageToShow = mPublicAccountView.findViewById(MResources.getId(activity, "id_dialog_public_account_img"));
+                FrameLayout save = mPublicAccountView.findViewById(MResources.getId(activity, "id_dialog_public_account_save"));
+                FrameLayout close = mPublicAccountView.findViewById(MResources.getId(activity, "id_dialog_public_account_close"));
 
                 imageToShow.setImageBitmap(bitmap);
 

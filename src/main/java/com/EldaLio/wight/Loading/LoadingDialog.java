@@ -95,7 +95,7 @@ public class LoadingDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(MResources.getLayoutId(this.context, "l_dialog_loadview"));
         // loadingView is null when the layout has no view with this id.
-        this.loadingView = (OkGameLoadingView) findViewById(MResources.getId(this.context, "loadview"));
+        this.loadingView = findViewById(MResources.getId(this.context, "loadview"));
         setOnDismissListener(new DialogDismissListener(this));
     }
 
@@ -108,7 +108,7 @@ public class LoadingDialog extends Dialog {
         super.show();
         try {
             if (this.loadingView == null) {
-                this.loadingView = (OkGameLoadingView) findViewById(MResources.getId(this.context, "loadview"));
+                this.loadingView = findViewById(MResources.getId(this.context, "loadview"));
             }
             if (this.loadingView != null) {
                 this.loadingView.startLoading();
