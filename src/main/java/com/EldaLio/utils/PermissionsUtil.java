@@ -294,7 +294,7 @@ public class PermissionsUtil {
         if (activity != null) {
             int targetSdkVersion = activity.getApplicationInfo().targetSdkVersion;
             //如果目标版本大于6.0并且当前设备版本大于6.0
-            if (targetSdkVersion >= 23 && Build.VERSION.SDK_INT >= 23) {
+            if (targetSdkVersion >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 isNeedToRequestPermission = true;
             }
         }
@@ -312,7 +312,7 @@ public class PermissionsUtil {
         if (activity != null) {
             int targetSdkVersion = activity.getApplicationInfo().targetSdkVersion;
             // Both the target and the device must be API 29 or higher.
-            if (targetSdkVersion >= 29 && Build.VERSION.SDK_INT >= 29) {
+            if (targetSdkVersion >= Build.VERSION_CODES.Q && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 isAboveTen = true;
             }
         }
@@ -331,7 +331,7 @@ public class PermissionsUtil {
             // The activity is only null-checked; a null activity gives false even though the
             // device version is known.
             int sdk_intVersion = Build.VERSION.SDK_INT;
-            if (sdk_intVersion >= 29) {
+            if (sdk_intVersion >= Build.VERSION_CODES.Q) {
                 isAboveTen = true;
             }
         }

@@ -3,6 +3,7 @@ package com.EldaLio.wight.Loading;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 
 import com.EldaLio.utils.MResources;
 
@@ -14,10 +15,7 @@ public class LoadingDialog extends Dialog {
     public static class Builder {
         private Context context;
         private CharSequence message;
-        /**
-         * 80 equals Gravity.BOTTOM.
-         */
-        private int gravity = 80;
+        private int gravity = Gravity.BOTTOM;
         /**
          * 0 passes no explicit theme, so Dialog uses its default dialog theme.
          */
