@@ -330,8 +330,7 @@ public class PermissionsUtil {
         if (activity != null) {
             // The activity is only null-checked; a null activity gives false even though the
             // device version is known.
-            int sdk_intVersion = Build.VERSION.SDK_INT;
-            if (sdk_intVersion >= Build.VERSION_CODES.Q) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 isAboveTen = true;
             }
         }
@@ -347,8 +346,7 @@ public class PermissionsUtil {
     public static boolean isSDK_INTVersionAboveTen(Activity activity) {
         boolean isAboveTen = false;
         if (activity != null) {
-            int sdk_intVersion = Build.VERSION.SDK_INT;
-            if (sdk_intVersion >= Build.VERSION_CODES.Q) {//Build.VERSION_CODES.Q相当于29
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {//Build.VERSION_CODES.Q相当于29
                 isAboveTen = true;
             }
         }
