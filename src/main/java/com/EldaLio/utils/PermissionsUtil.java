@@ -189,14 +189,14 @@ public class PermissionsUtil {
                 // The map's iteration order decides which entry is sent; the other entries are
                 // neither requested nor recorded.
                 Map.Entry<Integer, String> entry = iterator.next();
-                Integer integer = entry.getKey();
-                if (!mMultiPermissionsRequestCode.contains(integer)) {
-                    mMultiPermissionsRequestCode.add(integer);
+                Integer requestCode = entry.getKey();
+                if (!mMultiPermissionsRequestCode.contains(requestCode)) {
+                    mMultiPermissionsRequestCode.add(requestCode);
                 }
                 String permissionsName = entry.getValue();
                 ActivityCompat.requestPermissions(activity
                         , new String[]{permissionsName}
-                        , integer);//权限对应的标识，与用户授权结果的回调方法接受的int型变量。
+                        , requestCode);//权限对应的标识，与用户授权结果的回调方法接受的int型变量。
             }
             // One callback serves all multi requests and is replaced on every call.
             mOnMultiPermissionCallback = callback;
