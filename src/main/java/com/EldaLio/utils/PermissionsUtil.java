@@ -189,14 +189,14 @@ public class PermissionsUtil {
                 // The map's iteration order decides which entry is sent; the other entries are
                 // neither requested nor recorded.
                 Map.Entry<Integer, String> entry = iterator.next();
-                Integer integer = entry.getKey();
-                if (!mMultiPermissionsRequestCode.contains(integer)) {
-                    mMultiPermissionsRequestCode.add(integer);
+                Integer requestCode = entry.getKey();
+                if (!mMultiPermissionsRequestCode.contains(requestCode)) {
+                    mMultiPermissionsRequestCode.add(requestCode);
                 }
                 String permissionsName = entry.getValue();
                 ActivityCompat.requestPermissions(activity
                         , new String[]{permissionsName}
-                        , integer);//权限对应的标识，与用户授权结果的回调方法接受的int型变量。
+                        , requestCode);//权限对应的标识，与用户授权结果的回调方法接受的int型变量。
             }
             // One callback serves all multi requests and is replaced on every call.
             mOnMultiPermissionCallback = callback;
@@ -294,7 +294,7 @@ public class PermissionsUtil {
         if (activity != null) {
             int targetSdkVersion = activity.getApplicationInfo().targetSdkVersion;
             //如果目标版本大于6.0并且当前设备版本大于6.0
-            if (targetSdkVersion >= 23 && Build.VERSION.SDK_INT >= 23) {
+            if (targetSdkVersion >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 isNeedToRequestPermission = true;
             }
         }
@@ -312,7 +312,7 @@ public class PermissionsUtil {
         if (activity != null) {
             int targetSdkVersion = activity.getApplicationInfo().targetSdkVersion;
             // Both the target and the device must be API 29 or higher.
-            if (targetSdkVersion >= 29 && Build.VERSION.SDK_INT >= 29) {
+            if (targetSdkVersion >= Build.VERSION_CODES.Q && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 isAboveTen = true;
             }
         }
@@ -330,8 +330,7 @@ public class PermissionsUtil {
         if (activity != null) {
             // The activity is only null-checked; a null activity gives false even though the
             // device version is known.
-            int sdk_intVersion = Build.VERSION.SDK_INT;
-            if (sdk_intVersion >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 isAboveTen = true;
             }
         }
@@ -347,8 +346,7 @@ public class PermissionsUtil {
     public static boolean isSDK_INTVersionAboveTen(Activity activity) {
         boolean isAboveTen = false;
         if (activity != null) {
-            int sdk_intVersion = Build.VERSION.SDK_INT;
-            if (sdk_intVersion >= Build.VERSION_CODES.Q) {//Build.VERSION_CODES.Q相当于29
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {//Build.VERSION_CODES.Q相当于29
                 isAboveTen = true;
             }
         }

@@ -3,6 +3,7 @@ package com.EldaLio.wight.Loading;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 
 import com.EldaLio.utils.MResources;
 
@@ -14,10 +15,7 @@ public class LoadingDialog extends Dialog {
     public static class Builder {
         private Context context;
         private CharSequence message;
-        /**
-         * 80 equals Gravity.BOTTOM.
-         */
-        private int gravity = 80;
+        private int gravity = Gravity.BOTTOM;
         /**
          * 0 passes no explicit theme, so Dialog uses its default dialog theme.
          */
@@ -54,15 +52,15 @@ public class LoadingDialog extends Dialog {
         }
 
         /**
-         * Sets both flags. Call setCanceledOnTouchOutside2 afterwards to make them differ.
+         * Sets both flags. Call setCanceledOnTouchOutside afterwards to make them differ.
          */
-        public Builder setCancelable2(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             this.canceledOnTouchOutside = cancelable;
             return this;
         }
 
-        public Builder setCanceledOnTouchOutside2(boolean canceledOnTouchOutside) {
+        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
             this.canceledOnTouchOutside = canceledOnTouchOutside;
             return this;
         }
@@ -95,7 +93,7 @@ public class LoadingDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(MResources.getLayoutId(this.context, "l_dialog_loadview"));
         // loadingView is null when the layout has no view with this id.
-        this.loadingView = (OkGameLoadingView) findViewById(MResources.getId(this.context, "loadview"));
+        this.loadingView = findViewById(MResources.getId(this.context, "loadview"));
         setOnDismissListener(new DialogDismissListener(this));
     }
 
@@ -108,7 +106,7 @@ public class LoadingDialog extends Dialog {
         super.show();
         try {
             if (this.loadingView == null) {
-                this.loadingView = (OkGameLoadingView) findViewById(MResources.getId(this.context, "loadview"));
+                this.loadingView = findViewById(MResources.getId(this.context, "loadview"));
             }
             if (this.loadingView != null) {
                 this.loadingView.startLoading();
