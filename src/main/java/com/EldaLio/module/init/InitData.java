@@ -269,4 +269,18 @@ public class InitData {
             }
         }
     }
+
+    /**
+     * The init reply handler of InitData with the two outer values it captures: the InitData that
+     * posted the request and the context the request was made with.
+     */
+    static class InitReplyHandler {
+        final InitData initData;
+        final Context context;
+
+        InitReplyHandler(InitData initData, Context context) {
+            this.initData = initData;
+            this.context = context;
+        }
+    }
 }

@@ -10,23 +10,23 @@ import com.EldaLio.utils.PermissionsUtil;
  * never stops init from completing.
  */
 class InitDataPermissionCallback implements PermissionsUtil.IOnPermissionCallback {
-    final InitData$1 outer;
+    final InitData.InitReplyHandler replyHandler;
     final InitDao initDao;
 
-    InitDataPermissionCallback(InitData$1 outer, InitDao initDao) {
-        this.outer = outer;
+    InitDataPermissionCallback(InitData.InitReplyHandler replyHandler, InitDao initDao) {
+        this.replyHandler = replyHandler;
         this.initDao = initDao;
     }
 
     @Override
     public void onPermissionGranted() {
         Log.i("sdkInit", "onPermissionGranted -> initSuccess");
-        this.outer.this$0.initSuccess(this.initDao, this.outer.val$context);
+        this.replyHandler.initData.initSuccess(this.initDao, this.replyHandler.context);
     }
 
     @Override
     public void onPermissionDenied() {
         Log.i("sdkInit", "onPermissionDenied -> initSuccess");
-        this.outer.this$0.initSuccess(this.initDao, this.outer.val$context);
+        this.replyHandler.initData.initSuccess(this.initDao, this.replyHandler.context);
     }
 }
