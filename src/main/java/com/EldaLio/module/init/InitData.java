@@ -130,7 +130,7 @@ public class InitData {
     private void dealWithInitFailed(final String errorMsg) {
         // Without an Activity there is no dialog to show, so the failure is reported at once.
         if (!(context instanceof Activity)) {
-            LSDK.getInstance().send(1, errorMsg);
+            LSDK.getInstance().send(LSDK.INITFAIL, errorMsg);
             return;
         }
         //将初始化失败回调，也放在用户确认失败后回调
@@ -144,8 +144,8 @@ public class InitData {
 
             @Override
             public void cancel() {
-                // Code 1 reports failure; setInit sends 0 for success.
-                LSDK.getInstance().send(1, errorMsg);
+                // INITFAIL reports failure; setInit sends INITSUCCESS for success.
+                LSDK.getInstance().send(LSDK.INITFAIL, errorMsg);
             }
         }, "重试", "取消", true);
     }
@@ -255,17 +255,17 @@ public class InitData {
             AppConfig.isLogin = false;
             AppConfig.simulatorMsg = base.getSimulatorMsg();
         }
-        // On the fusion channel, init is handed to FuseSDK and 0 is not sent here. getFuseInit
-        // must be non-null for this path.
+        // On the fusion channel, init is handed to FuseSDK and INITSUCCESS is not sent here.
+        // getFuseInit must be non-null for this path.
         if (AppConfig.Fusion.equals(base.getChannel())) {
             AppConfig.isFusion = true;
             FuseInitDao fuseInitDao = base.getFuseInit();
             fuseInitDao.setH5Link(base.getH5LoginLink());
             FuseSDK.getInstance().init(context, fuseInitDao);
         } else {
-            // initSuccess always passes "success", so a non-fusion init always sends 0.
+            // initSuccess always passes "success", so a non-fusion init always sends INITSUCCESS.
             if (message.equals("success")) {
-                LSDK.getInstance().send(0, message);
+                LSDK.getInstance().send(LSDK.INITSUCCESS, message);
             }
         }
     }
