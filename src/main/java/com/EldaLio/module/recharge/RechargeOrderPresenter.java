@@ -61,7 +61,7 @@ public class RechargeOrderPresenter implements RechargeOrderContract.Presenter
         String para = HttpParamUtils.signParams( RequestParamsFactory.getPaymentParams( context, uid, orderNo ), AppConfig.EncryptToken + AppConfig.appKey );
         // All three queries share this field, so it holds only the most recently started request.
         // The composite tracks each one.
-        subscription = RetrofitUtil.getInstance( ).queryPayments( para, uid, new ProgressSubscriber( true, context, new AdRechargeCallback( RechargeOrderPresenter.this, orderNo ) ) );
+        subscription = RetrofitUtil.getInstance( ).queryPayments( para, uid, new ProgressSubscriber( true, context, new PaymentCallback( RechargeOrderPresenter.this, orderNo ) ) );
         subscriptions.add( subscription );
     }
 
@@ -70,7 +70,7 @@ public class RechargeOrderPresenter implements RechargeOrderContract.Presenter
     {
         String uid = UserManager.getInstance().getUser().getUid();
         String para = HttpParamUtils.signParams( RequestParamsFactory.getRefundParams( context, uid, orderNo ), AppConfig.EncryptToken + AppConfig.appKey );
-        subscription = RetrofitUtil.getInstance( ).queryRefunds( para, uid, new ProgressSubscriber( true, context, new DetailRechargeCallback( RechargeOrderPresenter.this, orderNo ) ) );
+        subscription = RetrofitUtil.getInstance( ).queryRefunds( para, uid, new ProgressSubscriber( true, context, new RefundCallback( RechargeOrderPresenter.this, orderNo ) ) );
         subscriptions.add( subscription );
     }
 
@@ -79,7 +79,7 @@ public class RechargeOrderPresenter implements RechargeOrderContract.Presenter
     {
         String uid = UserManager.getInstance().getUser().getUid();
         String para = HttpParamUtils.signParams( RequestParamsFactory.getChargeParams( context, uid, order_no ), AppConfig.EncryptToken + AppConfig.appKey );
-        subscription = RetrofitUtil.getInstance( ).queryCharges( para, uid, new ProgressSubscriber( true, context, new ChannelRechargeCallback( RechargeOrderPresenter.this, order_no ) ) );
+        subscription = RetrofitUtil.getInstance( ).queryCharges( para, uid, new ProgressSubscriber( true, context, new ChargeCallback( RechargeOrderPresenter.this, order_no ) ) );
         subscriptions.add( subscription );
     }
 }

@@ -7,12 +7,12 @@ import com.google.gson.Gson;
 /**
  * Handles a refund query response for the order number it was created with.
  */
-class DetailRechargeCallback implements SubscriberOnNextListener <String>
+class RefundCallback implements SubscriberOnNextListener <String>
 {
     final RechargeOrderPresenter presenter;
     final String data;
 
-    DetailRechargeCallback( RechargeOrderPresenter presenter, String data )
+    RefundCallback( RechargeOrderPresenter presenter, String data )
     {
         this.presenter = presenter;
         this.data = data;

@@ -1,18 +1,18 @@
 package com.EldaLio.module.recharge;
 
-import com.EldaLio.network.bean.PaymentResult;
+import com.EldaLio.network.bean.ChargeResult;
 import com.EldaLio.remote.retrofit.progress.SubscriberOnNextListener;
 import com.google.gson.Gson;
 
 /**
- * Handles a payment query response for the order number it was created with.
+ * Handles a charge query response for the order number it was created with.
  */
-class AdRechargeCallback implements SubscriberOnNextListener<String>
+class ChargeCallback implements SubscriberOnNextListener<String>
 {
     final RechargeOrderPresenter presenter;
     final String data;
 
-    AdRechargeCallback( RechargeOrderPresenter presenter, String data )
+    ChargeCallback( RechargeOrderPresenter presenter, String data )
     {
         this.presenter = presenter;
         this.data = data;
@@ -28,10 +28,10 @@ class AdRechargeCallback implements SubscriberOnNextListener<String>
     public void onNext( String message )
     {
         Gson gson = new Gson();
-        PaymentResult res = gson.fromJson( message, PaymentResult.class );
+        ChargeResult res = gson.fromJson( message, ChargeResult.class );
         // The queried order number replaces any value parsed from the JSON, so the view sees the
         // number it asked about.
         res.setOrderNo( data );
-        presenter.view.showPayment( res );
+        presenter.view.showCharge( res );
     }
 }
