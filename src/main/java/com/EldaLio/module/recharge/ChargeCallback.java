@@ -10,12 +10,12 @@ import com.google.gson.Gson;
 class ChargeCallback implements SubscriberOnNextListener<String>
 {
     final RechargeOrderPresenter presenter;
-    final String data;
+    final String orderNo;
 
-    ChargeCallback( RechargeOrderPresenter presenter, String data )
+    ChargeCallback( RechargeOrderPresenter presenter, String orderNo )
     {
         this.presenter = presenter;
-        this.data = data;
+        this.orderNo = orderNo;
     }
 
     @Override
@@ -31,7 +31,7 @@ class ChargeCallback implements SubscriberOnNextListener<String>
         ChargeResult res = gson.fromJson( message, ChargeResult.class );
         // The queried order number replaces any value parsed from the JSON, so the view sees the
         // number it asked about.
-        res.setOrderNo( data );
+        res.setOrderNo( orderNo );
         presenter.view.showCharge( res );
     }
 }

@@ -10,12 +10,12 @@ import com.google.gson.Gson;
 class PaymentCallback implements SubscriberOnNextListener<String>
 {
     final RechargeOrderPresenter presenter;
-    final String data;
+    final String orderNo;
 
-    PaymentCallback( RechargeOrderPresenter presenter, String data )
+    PaymentCallback( RechargeOrderPresenter presenter, String orderNo )
     {
         this.presenter = presenter;
-        this.data = data;
+        this.orderNo = orderNo;
     }
 
     @Override
@@ -31,7 +31,7 @@ class PaymentCallback implements SubscriberOnNextListener<String>
         PaymentResult res = gson.fromJson( message, PaymentResult.class );
         // The queried order number replaces any value parsed from the JSON, so the view sees the
         // number it asked about.
-        res.setOrderNo( data );
+        res.setOrderNo( orderNo );
         presenter.view.showPayment( res );
     }
 }
