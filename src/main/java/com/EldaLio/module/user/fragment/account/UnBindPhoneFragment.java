@@ -102,8 +102,7 @@ public class UnBindPhoneFragment extends BaseAutoFillMessageFragment implements 
     public void onClick(View v) {
         int id = v.getId();
         if(id == MResources.resourceId(getActivity(),"unbindingPhoneBtn","id")){
-            // bindPhone sends the unbinding request.
-            bindPhone();
+            unbindPhone();
         }else if(id == MResources.resourceId(getActivity(),"verifyBtn","id")){
             verify();
         }
@@ -118,7 +117,7 @@ public class UnBindPhoneFragment extends BaseAutoFillMessageFragment implements 
         }
     }
 
-    private void bindPhone(){
+    private void unbindPhone(){
         String phone = phoneET.getText().toString().trim();
         String verify = verifyET.getText().toString().trim();
 
