@@ -23,10 +23,10 @@ public class HttpParamUtils {
      * 请求参数签名并加密
      *
      * @param params   需要签名的参数
-     * @param signType 加密时传入的参数
+     * @param encryptKey 加密时传入的参数
      * @return 加密后的字符串
      */
-    public static String signParams(HashMap<String, Object> params, String signType) {
+    public static String signParams(HashMap<String, Object> params, String encryptKey) {
 
         // 所有参数的value拼接串，用于计算签名
         StringBuilder valueSb = new StringBuilder();
@@ -66,7 +66,7 @@ public class HttpParamUtils {
         String encryptParams = null;
         try {
             // 加密参数
-            encryptParams = CryptoUtils.encrypt(paramsSb.toString().trim(), signType);
+            encryptParams = CryptoUtils.encrypt(paramsSb.toString().trim(), encryptKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
