@@ -53,7 +53,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * The SDK screens (jobs 4 and 11), each started as the SDK starts BaseAccountActivity, against the
+ * The SDK screens, each started as the SDK starts BaseAccountActivity, against the
  * platform server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
