@@ -73,9 +73,9 @@ public class UnionInfoPresenter implements UnionInfoContract.Presenter {
     }
 
     @Override
-    public void unionDelete(Context context, String uid_card) {
+    public void unionDelete(Context context, String cardNumber) {
         String uid = UserManager.getInstance().getUser().getUid();
-        HashMap<String,Object> body = RequestParamsFactory.getUnionDeleteParamsData(context,uid,uid_card);
+        HashMap<String,Object> body = RequestParamsFactory.getUnionDeleteParamsData(context,uid,cardNumber);
         String TDE = HttpParamUtils.signParams(body, AppConfig.EncryptToken+AppConfig.appKey);
 
         subscription = RetrofitUtil.getInstance().unionDelete(TDE, uid, new ProgressSubscriber<String>(true,context,
