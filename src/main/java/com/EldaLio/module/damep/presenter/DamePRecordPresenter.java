@@ -70,13 +70,13 @@ public class DamePRecordPresenter implements DamePRecordContract.Presenter {
                     @Override
                     public void onNext(String result) {
                         DamePRecordDao base = new Gson().fromJson(result, DamePRecordDao.class);
-                        DamePRecordDataDao[] ListDao = base.getData();
+                        DamePRecordDataDao[] records = base.getData();
                         // Records are copied into a list in the order the server sent them.
-                        ArrayList<DamePRecordDataDao> listCard = new ArrayList<>();
-                        for (DamePRecordDataDao card : ListDao) {
-                            listCard.add(card);
+                        ArrayList<DamePRecordDataDao> recordList = new ArrayList<>();
+                        for (DamePRecordDataDao record : records) {
+                            recordList.add(record);
                         }
-                        view.payRecordSuccess(listCard);
+                        view.payRecordSuccess(recordList);
                     }
                 }));
 
