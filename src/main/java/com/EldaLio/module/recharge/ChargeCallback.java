@@ -7,15 +7,15 @@ import com.google.gson.Gson;
 /**
  * Handles a charge query response for the order number it was created with.
  */
-class ChannelRechargeCallback implements SubscriberOnNextListener<String>
+class ChargeCallback implements SubscriberOnNextListener<String>
 {
     final RechargeOrderPresenter presenter;
-    final String data;
+    final String orderNo;
 
-    ChannelRechargeCallback( RechargeOrderPresenter presenter, String data )
+    ChargeCallback( RechargeOrderPresenter presenter, String orderNo )
     {
         this.presenter = presenter;
-        this.data = data;
+        this.orderNo = orderNo;
     }
 
     @Override
@@ -31,7 +31,7 @@ class ChannelRechargeCallback implements SubscriberOnNextListener<String>
         ChargeResult res = gson.fromJson( message, ChargeResult.class );
         // The queried order number replaces any value parsed from the JSON, so the view sees the
         // number it asked about.
-        res.setOrderNo( data );
+        res.setOrderNo( orderNo );
         presenter.view.showCharge( res );
     }
 }

@@ -1,21 +1,21 @@
 package com.EldaLio.module.recharge;
 
-import com.EldaLio.network.bean.RefundResult;
+import com.EldaLio.network.bean.PaymentResult;
 import com.EldaLio.remote.retrofit.progress.SubscriberOnNextListener;
 import com.google.gson.Gson;
 
 /**
- * Handles a refund query response for the order number it was created with.
+ * Handles a payment query response for the order number it was created with.
  */
-class DetailRechargeCallback implements SubscriberOnNextListener <String>
+class PaymentCallback implements SubscriberOnNextListener<String>
 {
     final RechargeOrderPresenter presenter;
-    final String data;
+    final String orderNo;
 
-    DetailRechargeCallback( RechargeOrderPresenter presenter, String data )
+    PaymentCallback( RechargeOrderPresenter presenter, String orderNo )
     {
         this.presenter = presenter;
-        this.data = data;
+        this.orderNo = orderNo;
     }
 
     @Override
@@ -28,10 +28,10 @@ class DetailRechargeCallback implements SubscriberOnNextListener <String>
     public void onNext( String message )
     {
         Gson gson = new Gson();
-        RefundResult res = gson.fromJson( message, RefundResult.class );
+        PaymentResult res = gson.fromJson( message, PaymentResult.class );
         // The queried order number replaces any value parsed from the JSON, so the view sees the
         // number it asked about.
-        res.setOrderNo( data );
-        presenter.view.showRefund( res );
+        res.setOrderNo( orderNo );
+        presenter.view.showPayment( res );
     }
 }

@@ -1,21 +1,21 @@
 package com.EldaLio.module.recharge;
 
-import com.EldaLio.network.bean.PaymentResult;
+import com.EldaLio.network.bean.RefundResult;
 import com.EldaLio.remote.retrofit.progress.SubscriberOnNextListener;
 import com.google.gson.Gson;
 
 /**
- * Handles a payment query response for the order number it was created with.
+ * Handles a refund query response for the order number it was created with.
  */
-class AdRechargeCallback implements SubscriberOnNextListener<String>
+class RefundCallback implements SubscriberOnNextListener <String>
 {
     final RechargeOrderPresenter presenter;
-    final String data;
+    final String orderNo;
 
-    AdRechargeCallback( RechargeOrderPresenter presenter, String data )
+    RefundCallback( RechargeOrderPresenter presenter, String orderNo )
     {
         this.presenter = presenter;
-        this.data = data;
+        this.orderNo = orderNo;
     }
 
     @Override
@@ -28,10 +28,10 @@ class AdRechargeCallback implements SubscriberOnNextListener<String>
     public void onNext( String message )
     {
         Gson gson = new Gson();
-        PaymentResult res = gson.fromJson( message, PaymentResult.class );
+        RefundResult res = gson.fromJson( message, RefundResult.class );
         // The queried order number replaces any value parsed from the JSON, so the view sees the
         // number it asked about.
-        res.setOrderNo( data );
-        presenter.view.showPayment( res );
+        res.setOrderNo( orderNo );
+        presenter.view.showRefund( res );
     }
 }
