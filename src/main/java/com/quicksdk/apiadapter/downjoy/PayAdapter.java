@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.downjoy.CallbackListener;
+import com.downjoy.Downjoy;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.apiadapter.IPayAdapter;
 import com.quicksdk.entity.GameRoleInfo;
@@ -97,7 +99,7 @@ public class PayAdapter implements IPayAdapter {
         	Log.e("channel.roleId", roleId+"");
         	// atPay stays true until the payment callback reports success, failure or cancel.
         	atPay = true;
-        	act.runOnUiThread(new PayAdapter$1(this, act, money, productId, productName,
+        	act.runOnUiThread(new OpenPaymentTask(this, act, money, productId, productName,
         			productDescription, cporderId, ext, payCode, orderInfo));
         	
         	
@@ -131,5 +133,88 @@ public class PayAdapter implements IPayAdapter {
 
 	public void setAtPay(boolean atPay) {
 		this.atPay = atPay;
+	}
+
+	/**
+	 * Runs on the UI thread: opens the channel payment, whose result PaymentResultListener relays. The
+	 * QuickSDK order code is what PaymentResultListener reports as the SDK order id on success.
+	 */
+	static class OpenPaymentTask implements Runnable {
+		final PayAdapter outer;
+		private final Activity act;
+		private final float money;
+		private final String productId;
+		private final String productName;
+		private final String productDescription;
+		private final String cporderId;
+		private final String ext;
+		private final String payCode;
+		private final OrderInfo orderInfo;
+
+		OpenPaymentTask(PayAdapter outer, Activity act, float money, String productId, String productName,
+				String productDescription, String cporderId, String ext, String payCode, OrderInfo orderInfo) {
+			this.outer = outer;
+			this.act = act;
+			this.money = money;
+			this.productId = productId;
+			this.productName = productName;
+			this.productDescription = productDescription;
+			this.cporderId = cporderId;
+			this.ext = ext;
+			this.payCode = payCode;
+			this.orderInfo = orderInfo;
+		}
+
+		@Override
+		public void run() {
+			GameRoleInfo roleInfo = CheckGameRoleInfo.getGameRoleInfo();
+			Downjoy.getInstance().openPaymentDialog(this.act, this.money, this.productId, this.productName,
+					this.productDescription, this.cporderId, this.ext, this.outer.roleId,
+					roleInfo == null ? "" : roleInfo.getServerName(),
+					new PaymentResultListener(this, this.payCode, this.orderInfo));
+		}
+	}
+
+	/**
+	 * Maps the channel payment result: 2000 is success, 2001 failure and 2002 cancel. Any other status
+	 * leaves atPay true and notifies nothing.
+	 */
+	static class PaymentResultListener implements CallbackListener<String> {
+		final OpenPaymentTask parent;
+		private final String channelOrderId;
+		private final OrderInfo orderInfo;
+
+		PaymentResultListener(OpenPaymentTask parent, String channelOrderId, OrderInfo orderInfo) {
+			this.parent = parent;
+			this.channelOrderId = channelOrderId;
+			this.orderInfo = orderInfo;
+		}
+
+		@Override
+		public void callback(int status, String transNo) {
+			Log.d(this.parent.outer.tag, "pay callback status = " + status + ", transNo = " + transNo);
+			if(status == 2000) {
+				this.parent.outer.atPay = false;
+				Log.d(this.parent.outer.tag, "pay callback success");
+				if(QuickSDK.getInstance().getPayNotifier() != null) {
+					// Success reports the channelOrderId given to this listener as the first argument.
+					QuickSDK.getInstance().getPayNotifier().onSuccess(this.channelOrderId, this.orderInfo.getCpOrderID(), this.orderInfo.getExtrasParams());
+				}
+			} else if(status == 2001) {
+				this.parent.outer.atPay = false;
+				Log.d(this.parent.outer.tag, "pay callback fail");
+				if(QuickSDK.getInstance().getPayNotifier() != null) {
+					// transNo is passed as the failure detail.
+					QuickSDK.getInstance().getPayNotifier().onFailed(this.orderInfo.getCpOrderID(), "支付失败", transNo.toString());
+				}
+			} else if(status == 2002) {
+				this.parent.outer.atPay = false;
+				Log.d(this.parent.outer.tag, "pay callback cancel");
+				if(QuickSDK.getInstance().getPayNotifier() != null) {
+					QuickSDK.getInstance().getPayNotifier().onCancel("支付取消");
+				}
+			}
+
+		}
 	}
 }
