@@ -193,21 +193,21 @@ public class PayAdapter implements IPayAdapter {
 		@Override
 		public void callback(int status, String transNo) {
 			Log.d(this.parent.outer.tag, "pay callback status = " + status + ", transNo = " + transNo);
-			if(status == 2000) {
+			if(status == Downjoy.SUCCESS) {
 				this.parent.outer.atPay = false;
 				Log.d(this.parent.outer.tag, "pay callback success");
 				if(QuickSDK.getInstance().getPayNotifier() != null) {
 					// Success reports the channelOrderId given to this listener as the first argument.
 					QuickSDK.getInstance().getPayNotifier().onSuccess(this.channelOrderId, this.orderInfo.getCpOrderID(), this.orderInfo.getExtrasParams());
 				}
-			} else if(status == 2001) {
+			} else if(status == Downjoy.FAIL) {
 				this.parent.outer.atPay = false;
 				Log.d(this.parent.outer.tag, "pay callback fail");
 				if(QuickSDK.getInstance().getPayNotifier() != null) {
 					// transNo is passed as the failure detail.
 					QuickSDK.getInstance().getPayNotifier().onFailed(this.orderInfo.getCpOrderID(), "支付失败", transNo.toString());
 				}
-			} else if(status == 2002) {
+			} else if(status == Downjoy.CANCEL) {
 				this.parent.outer.atPay = false;
 				Log.d(this.parent.outer.tag, "pay callback cancel");
 				if(QuickSDK.getInstance().getPayNotifier() != null) {
