@@ -119,8 +119,7 @@ public class ExtendAdapter implements IExtendAdapter{
 		} catch (JSONException e) {
 
 		}
-		String str=result.toString();
-		Log.d(tag,str);
+		Log.d(tag,result.toString());
 		if(callback!=null){
 			callback.onSuccess(result);
 		}

@@ -60,14 +60,12 @@ public class SdkAdapter implements ISdkAdapter {
 	@Override
 	public String getChannelSdkVersion() {
 		// 此处设置渠道SDK的版本号
-		String version = "4.7.1";
-		return version;
+		return "4.7.1";
 	}
 
 	@Override
 	public String getSdkSubVersion() {
-		String version = "41";
-		return version;
+		return "41";
 	}
 
 	/**

@@ -145,7 +145,6 @@ public class UserAdapter implements IUserAdapter {
 				age = 0;
 			}
 
-			UserInfo userInfo = UserAdapter.userInfo;
 			String ageText;
 			if(age >= 18) {
 				ageText = "18";
@@ -154,7 +153,7 @@ public class UserAdapter implements IUserAdapter {
 			}
 
 			// Age is stored normalized as "18" or "0", but realName is stored as received.
-			userInfo.setAge(ageText);
+			UserAdapter.userInfo.setAge(ageText);
 			UserAdapter.userInfo.setRealName(user.getRealName());
 			// ExtendAdapter is updated before onSuccess is forwarded, so a code 105 query made from the
 			// success handler sees this login's values.
