@@ -12,6 +12,6 @@ final class LogoutRunnable implements Runnable {
     @Override
     public void run() {
         // Holds no state, so one instance can serve any number of logouts.
-        OkSdk.getInstance().sendMessageWithObject(6, "logout");
+        OkSdk.getInstance().sendMessageWithObject(OkSdk.MSG_LOGOUT, "logout");
     }
 }

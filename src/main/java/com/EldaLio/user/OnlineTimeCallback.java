@@ -32,7 +32,7 @@ class OnlineTimeCallback implements SubscriberOnNextListener<String> {
             // remote login with the server's message; every other code is ignored.
             if(baseResponse.getCode() ==1) {//直接退出
                 if (OkSdk.loggedIn)
-                    OkSdk.getInstance().sendMessageWithObject(6, "logout");
+                    OkSdk.getInstance().sendMessageWithObject(OkSdk.MSG_LOGOUT, "logout");
                 else
                     LSDK.getInstance().send(LSDK.REMOTE_LOGIN, baseResponse.getMsg());
             }
