@@ -82,12 +82,16 @@ public class DialogUtil {
 
     /**
      * Clears the fields of a tip dialog that closes without its buttons (outside touch or back
-     * key), so the next call builds a fresh dialog with its own message and listener.
+     * key), so the next call builds a fresh dialog with its own message and listener. Only fields
+     * that still hold the closing dialog are cleared: a newer dialog opened from a button stays.
      */
     private static final DialogInterface.OnDismissListener clearTipOnDismiss = new DialogInterface.OnDismissListener() {
         @Override
         public void onDismiss(DialogInterface dialog) {
-            if (dialog == mCustomTipDialog) {
+            if (dialog == mTipDialog) {
+                mTipDialog = null;
+                mTipView = null;
+            } else if (dialog == mCustomTipDialog) {
                 mCustomTipDialog = null;
                 mCustomTipView = null;
             } else if (dialog == mOneButtonTipDialog) {
@@ -487,19 +491,7 @@ public class DialogUtil {
                 window.setDimAmount(0.6f);
                 // Outside touch and back key skip the buttons; clearing here lets the next call
                 // build a fresh dialog after those closes too.
-                mTipDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                    @Override
-                    public void onDismiss(DialogInterface dialog) {
-                        // The dismiss listener runs after dismiss() has returned, so after a
-                        // button close the fields are already null or hold a newer dialog, which
-                        // stays.
-                        if (mTipDialog != null && mTipDialog == dialog) {
-                            mTipDialog.dismiss();
-                            mTipDialog = null;
-                            mTipView = null;
-                        }
-                    }
-                });
+                mTipDialog.setOnDismissListener(clearTipOnDismiss);
             }
 
             if (context != null && !context.isFinishing()) {
