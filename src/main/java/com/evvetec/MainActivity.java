@@ -256,31 +256,25 @@ public class MainActivity extends FragmentActivity implements
         @Override
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         public boolean shouldOverrideUrlLoading(WebView wv, WebResourceRequest request) {
-            boolean isOverrideUrlLoading = true;
             String url = request.getUrl().toString();
             if (url.contains("lgame")) {
-                isOverrideUrlLoading = true;
                 parseMethodForUrl(url);
             } else {
                 WebViewCacheInterceptorInst.getInstance().loadUrl(mWebView, url);
                 wv.loadUrl(url);
-                isOverrideUrlLoading = true;
             }
-            return isOverrideUrlLoading;
+            return true;
         }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            boolean isOverrideUrlLoading = true;
             if (url.contains("lgame")) {
-                isOverrideUrlLoading = true;
                 parseMethodForUrl(url);
             } else {
                 WebViewCacheInterceptorInst.getInstance().loadUrl(mWebView, url);
                 view.loadUrl(url);
-                isOverrideUrlLoading = true;
             }
-            return isOverrideUrlLoading;
+            return true;
         }
 
         // 开始载入页面调用
